@@ -1,0 +1,41 @@
+package uk.drameza.panicbuttonpro.extensions;
+
+import android.app.Activity;
+import android.content.Context;
+import android.hardware.SensorManager;
+import android.util.Log;
+
+public final class LightSensor_ extends LightSensor {
+    private Context context_;
+
+    private LightSensor_(Context context) {
+        context_ = context;
+        init_();
+    }
+
+    public static LightSensor_ getInstance_(Context context) {
+        return new LightSensor_(context);
+    }
+
+    private void init_() {
+        // Must be set before afterInjection, which looks up the sensor through it.
+        sensorManager = ((SensorManager) context_.getSystemService("sensor"));
+        // Only an Activity context populates activity, which afterInjection passes to the
+        // preference lookup.
+        if((context_ instanceof Activity)) {
+            activity = ((Activity) context_);
+        } else {
+            Log.w("LightSensor_", (new StringBuilder()).append("Due to Context class ").append(context_.getClass().getSimpleName()).append(", the @RootContext Activity won\'t be populated").toString());
+        }
+        afterInjection();
+    }
+
+    /**
+     * Rebinding reruns afterInjection, which registers the listener again.
+     */
+    public void rebind(Context context) {
+        context_ = context;
+        init_();
+    }
+
+}

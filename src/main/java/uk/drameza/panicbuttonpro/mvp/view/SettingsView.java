@@ -1,0 +1,7 @@
+package uk.drameza.panicbuttonpro.mvp.view;
+
+/**
+ * Adds nothing beyond View, so settings screens get only onError and onMessage.
+ */
+public interface SettingsView extends View{
+}

@@ -1,0 +1,70 @@
+package uk.drameza.panicbuttonpro.objects;
+
+import com.google.gson.Gson;
+
+/**
+ * Contact entry that round-trips through Gson. type should be TYPE_PHONE or TYPE_EMAIL; any other
+ * value makes both isPhoneType and isEmailType false.
+ */
+public class ContactData {
+    public static final int TYPE_PHONE = 1;
+    public static final int TYPE_EMAIL = 2;
+
+    private int type;
+    private String data;
+
+    /**
+     * Needed for Gson and the other no-arg callers. It leaves type at 0, which matches neither
+     * contact type.
+     */
+    public ContactData(){
+
+    }
+
+    public ContactData(int type, String data){
+        this.type = type;
+        this.data = data;
+    }
+
+    public static ContactData fromJson(String json){
+        Gson gson = new Gson();
+        return gson.fromJson(json, ContactData.class);
+    }
+
+    public void toJson(){
+        Gson gson = new Gson();
+        gson.toJson(this);
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public boolean isPhoneType(){
+        return type == TYPE_PHONE;
+    }
+
+    public boolean isEmailType(){
+        return type == TYPE_EMAIL;
+    }
+
+    @Override
+    public String toString() {
+        return "ContactData{" +
+                "type=" + type +
+                ", data='" + data + '\'' +
+                '}';
+    }
+}
