@@ -29,7 +29,7 @@ public class FlurryEventsLogger implements EventsLogger {
 
         if(enabled)
         {
-            FlurryAgent.init(context, key);
+            new FlurryAgent.Builder().build(context, key);
         }
     }
 

@@ -7,7 +7,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 import org.androidannotations.annotations.sharedpreferences.Pref;
 
-import uk.drameza.panicbuttonpro.extensions.versioncheck.version.DefaultArtifactVersion;
+import org.apache.maven.artifact.versioning.DefaultArtifactVersion;
 
 @EBean
 public class CacheVersionChecker implements VersionChecker {

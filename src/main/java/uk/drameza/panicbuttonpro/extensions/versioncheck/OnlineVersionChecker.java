@@ -12,7 +12,7 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
 import uk.drameza.panicbuttonpro.R;
-import uk.drameza.panicbuttonpro.extensions.versioncheck.version.DefaultArtifactVersion;
+import org.apache.maven.artifact.versioning.DefaultArtifactVersion;
 
 /**
  * Reads the listed version from the store page in the background and reports the result through
