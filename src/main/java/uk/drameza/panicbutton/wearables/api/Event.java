@@ -1,5 +1,6 @@
 package uk.drameza.panicbutton.wearables.api;
 
+import java.io.Serializable;
 import java.util.Map;
 
 /**
@@ -7,7 +8,7 @@ import java.util.Map;
  * information between wearable device
  * <p/>
  */
-public interface Event {
+public interface Event extends Serializable {
     /**
      * These strings are sent as event names and compared by exact match, so renaming a value
      * breaks matching receivers.

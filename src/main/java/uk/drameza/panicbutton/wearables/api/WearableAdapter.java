@@ -14,14 +14,11 @@ public interface WearableAdapter {
 
     void receive(Event event);
 
-    void destroy();
+    void reset();
+
+    void disconnect();
 
     boolean isConnected();
 
     boolean isEnabled();
-
-    /**
-     * Returns the raw translator type, so the message type is left open here.
-     */
-    WearableTranslator getTranslator();
 }

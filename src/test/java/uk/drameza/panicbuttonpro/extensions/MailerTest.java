@@ -1,0 +1,54 @@
+package uk.drameza.panicbuttonpro.extensions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetupTest;
+
+import jakarta.mail.Multipart;
+import jakarta.mail.internet.MimeMessage;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MailerTest {
+
+    private final GreenMail smtp = new GreenMail(ServerSetupTest.SMTP);
+
+    @Before
+    public void setUp() {
+        smtp.start();
+    }
+
+    @After
+    public void tearDown() {
+        smtp.stop();
+    }
+
+    @Test
+    public void mailWithAttachmentReachesTheServerOnThisMachine() throws Exception {
+        File file = File.createTempFile("panic_audio", ".aac");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+
+        Mailer mailer = Mailer_.getInstance_(RuntimeEnvironment.getApplication());
+        mailer.addAttachment(file);
+        assertTrue(mailer.sendMail(Arrays.asList("a@example.org", "b@example.org"), "Help", "<p>Help me</p>"));
+
+        MimeMessage[] received = smtp.getReceivedMessages();
+        assertEquals(2, received.length);
+        assertEquals("Help", received[0].getSubject());
+        Multipart content = (Multipart) received[0].getContent();
+        assertEquals(2, content.getCount());
+        assertEquals(file.getName(), content.getBodyPart(1).getFileName());
+    }
+}
