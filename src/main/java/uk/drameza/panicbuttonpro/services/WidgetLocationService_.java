@@ -1,0 +1,49 @@
+package uk.drameza.panicbuttonpro.services;
+
+import android.content.Context;
+
+import org.androidannotations.api.builder.ServiceIntentBuilder;
+
+import uk.drameza.panicbuttonpro.PanicButtonSettings_;
+import uk.drameza.panicbuttonpro.core.address.GeocoderAddressResolver_;
+import uk.drameza.panicbuttonpro.core.location.StandardLocationResolver_;
+import uk.drameza.panicbuttonpro.util.NotificationsHandler_;
+
+public final class WidgetLocationService_
+    extends WidgetLocationService
+{
+
+
+    public static IntentBuilder_ intent(Context context) {
+        return new IntentBuilder_(context);
+    }
+
+    /**
+     * The beans are built with this service as their context, before super.onCreate registers it
+     * on the bus.
+     */
+    private void init_() {
+        notificationsHandler = NotificationsHandler_.getInstance_(this);
+        widgetController = WidgetController_.getInstance_(this);
+        locationResolver = StandardLocationResolver_.getInstance_(this);
+        addressResolver = GeocoderAddressResolver_.getInstance_(this);
+        settings = new PanicButtonSettings_(this);
+    }
+
+    @Override
+    public void onCreate() {
+        init_();
+        super.onCreate();
+    }
+
+    public static class IntentBuilder_
+        extends ServiceIntentBuilder<IntentBuilder_>
+    {
+
+        public IntentBuilder_(Context context) {
+            super(context, WidgetLocationService_.class);
+        }
+
+    }
+
+}
