@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -46,6 +47,12 @@ public final class MainWearActivity_ extends MainWearActivity
         // view fields, so they are null until then. onStart comes later, so the animation finds
         // them set.
         setContentView(R.layout.com_recognos_rpb_wear_main_activity);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -85,10 +92,10 @@ public final class MainWearActivity_ extends MainWearActivity
     public void onViewChanged(HasViews hasViews) {
         // The casts must match the widget types in the layout, or this throws when the content is
         // set.
-        mContainerView = ((BoxInsetLayout) hasViews.findViewById(R.id.container));
-        headerTextView = ((TextView) hasViews.findViewById(R.id.text_view_header));
-        statusImageView = ((ImageView) hasViews.findViewById(R.id.image_view_status));
-        footerTextView = ((TextView) hasViews.findViewById(R.id.text_view_footer));
+        mContainerView = ((BoxInsetLayout) hasViews.internalFindViewById(R.id.container));
+        headerTextView = ((TextView) hasViews.internalFindViewById(R.id.text_view_header));
+        statusImageView = ((ImageView) hasViews.internalFindViewById(R.id.image_view_status));
+        footerTextView = ((TextView) hasViews.internalFindViewById(R.id.text_view_footer));
     }
 
     @Override
@@ -234,7 +241,7 @@ public final class MainWearActivity_ extends MainWearActivity
         }
 
         @Override
-        public void startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // From a fragment the result goes to that fragment. From an Activity, ActivityCompat
             // passes any options. Any other context starts the activity with no request code.
             if (fragmentSupport_!= null) {
@@ -246,6 +253,7 @@ public final class MainWearActivity_ extends MainWearActivity
                     context.startActivity(intent);
                 }
             }
+            return new PostActivityStarter(context);
         }
 
     }

@@ -98,8 +98,8 @@ public class BleButtonAdapter implements uk.drameza.panicbuttonpro.wearables.ble
 
     @Override
     public RxBleDevice getBleDevice(String macAddress) {
-        // Once a device is cached, macAddress is ignored and the first device is returned.
-        if (rxBleDevice != null) {
+        // The cached device is returned only while it has the asked address.
+        if (rxBleDevice != null && rxBleDevice.getMacAddress().equals(macAddress)) {
             return rxBleDevice;
         } else {
             return rxBleClient.getBleDevice(macAddress);
@@ -246,6 +246,7 @@ public class BleButtonAdapter implements uk.drameza.panicbuttonpro.wearables.ble
     private Intent getEventIntent(Event event) {
         Intent intent = new Intent();
         intent.setAction("panicbuttonpro.wearable.action.BLE_EVENT");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("panicbuttonpro.wearable.extra.EVENT", event);
         return intent;
     }

@@ -125,6 +125,7 @@ public class PebbleAdapter implements WearableAdapter {
     private Intent getEventIntent(Event event) {
         Intent i = new Intent();
         i.setAction(WEARABLE_ACTION_FROM_PEBBLE);
+        i.setPackage(context.getPackageName());
         i.putExtra(WEARABLE_EXTRA_EVENT, event);
         return i;
     }

@@ -117,6 +117,7 @@ public class AndroidWearAdapter implements WearableAdapter, GoogleApiClient.Conn
     private Intent getEventIntent(Event event) {
         Intent intent = new Intent();
         intent.setAction(WEARABLE_ACTION_FROM_ANDROID_WEAR);
+        intent.setPackage(context.getPackageName());
         intent.putExtra(WEARABLE_EXTRA_EVENT, event);
         return intent;
     }
