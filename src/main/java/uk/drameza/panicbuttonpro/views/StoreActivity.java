@@ -50,7 +50,7 @@ import uk.drameza.panicbuttonpro.views.dialogs.DialogListener;
 
 /**
  * Store screen for in-app purchases. The Buy button stays disabled until the billing processor
- * reports it is initialised, and owned items are listed by their store listing title.
+ * reports it is initialised, and owned items are listed by their product id.
  */
 @EActivity(R.layout.com_recognos_rpb_store_activity)
 public class StoreActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener,
@@ -163,7 +163,7 @@ public class StoreActivity extends AppCompatActivity implements AdapterView.OnIt
   @Override
   public void onProductPurchased(String productId, TransactionDetails details) {
     Log.d(TAG, "onProductPurchased():" + productId);
-    // Order matters: record the title, unlock the feature, then refresh both lists.
+    // Order matters: record the product id, unlock the feature, then refresh both lists.
     addToOwnedItemsList(productId);
     onOwnedPurchaseAction(productId);
     reloadItemsSet(ownedItems);
@@ -174,7 +174,7 @@ public class StoreActivity extends AppCompatActivity implements AdapterView.OnIt
     Log.d(TAG, "BillingError " + errorCode + ", " + ((error != null)? error.getMessage() : ""));
     // Every billing error code leads to the same not-supported dialog, whose confirm action opens
     // the help page.
-    createDialog(R.string.billing_not_supported_title, R.string.billing_not_supported_message);
+    createDialog(R.string.billing_not_supported_title, R.string.billing_not_supported_message).show();
   }
 
   //load owned purchases
@@ -265,30 +265,29 @@ public class StoreActivity extends AppCompatActivity implements AdapterView.OnIt
   }
 
   /**
-   * Add the title of a purchased item to the set of owned items
+   * Add the product id of a purchased item to the set of owned items
    * @param sku the selected item identifier
    */
   private void addToOwnedItemsList(final String sku) {
     Log.d(TAG, "Adding to owned items: " + sku);
-    // The set holds listing titles, not skus. If no listing details come back, the item is not
-    // shown, but onOwnedPurchaseAction still runs for it in both callers.
+    // The set holds skus, which CatalogAdapter looks up; the listing details are only logged.
+    ownedItems.add(sku);
     SkuDetails skuDetails = billingProcessor.getPurchaseListingDetails(sku);
     if (skuDetails != null) {
       Log.d(TAG, "SkuDetails:" + skuDetails.toString());
-      ownedItems.add(skuDetails.title);
     }
   }
 
   /**
    * Update the item selector and refill the owned items list
-   * @param items the set of owned item titles
+   * @param items the set of owned product ids
    */
   private void reloadItemsSet(final Set<String> items) {
     mCatalogAdapter.setOwnedItems(ownedItems);
 
     ownedItemsMap.clear();
 
-    // One row map per title. Row order follows HashSet iteration, so it is unspecified.
+    // One row map per product id. Row order follows HashSet iteration, so it is unspecified.
     for(String item: items) {
       Map<String, String> value = new HashMap<>();
       value.put(ID, item);
