@@ -1,5 +1,7 @@
 package uk.drameza.panicbuttonpro.objects;
 
+import android.text.TextUtils;
+
 import com.google.gson.Gson;
 
 /**
@@ -58,6 +60,23 @@ public class ContactData {
 
     public boolean isEmailType(){
         return type == TYPE_EMAIL;
+    }
+
+    /**
+     * Two entries are equal when type and data are equal, so the repository's exists and remove
+     * find a stored copy of the contact.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        ContactData that = (ContactData) o;
+        return type == that.type && TextUtils.equals(data, that.data);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * type + (data != null ? data.hashCode() : 0);
     }
 
     @Override
