@@ -1,0 +1,166 @@
+package uk.drameza.panicbuttonpro;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.android.internal.telephony.ISms;
+import com.facebook.internal.FacebookInitProvider;
+
+import de.greenrobot.event.EventBus;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowServiceManager;
+
+import uk.drameza.panicbuttonpro.objects.ContactData;
+import uk.drameza.panicbuttonpro.repository.PanicContactRepositoryImpl_;
+
+/**
+ * Plays, in the tests, the system around an alert from a wearable: permissions granted, location
+ * on with a GPS fix, services started as the system starts them, and a fresh start for the app's
+ * singletons and event bus in each test.
+ */
+public final class AlertSystem {
+
+    private static final String[] SINGLETONS = {
+            "uk.drameza.panicbuttonpro.wearables.ble.BleButtonAdapter_",
+            "uk.drameza.panicbuttonpro.wearables.ble.BleButtonNotifications_",
+            "uk.drameza.panicbuttonpro.wearables.pebble.PebbleAdapter_",
+            "uk.drameza.panicbuttonpro.wearables.wear.AndroidWearAdapter_",
+            "uk.drameza.panicbuttonpro.permissions.PermissionsHelper_",
+            "uk.drameza.panicbuttonpro.log.FlurryEventsLogger_",
+            "uk.drameza.panicbuttonpro.util.TrackTool_",
+            "uk.drameza.panicbuttonpro.core.ConversionService_",
+            "uk.drameza.panicbuttonpro.core.ExtractionService_",
+    };
+
+    private AlertSystem() {
+    }
+
+    /**
+     * The app's background work gets fresh threads: a call that waits for ever here (the Wearable
+     * API, which cannot reach Google Play services) keeps a thread of the old pool, not of the
+     * next test's.
+     */
+    public static void freshBackgroundThreads() {
+        BackgroundExecutor.setExecutor(Executors.newScheduledThreadPool(2 * Runtime.getRuntime().availableProcessors()));
+    }
+
+    /** A fresh app: no singletons or bus subscribers left from another test, permissions granted, location on. */
+    public static Application reset() throws Exception {
+        for (String name : SINGLETONS) {
+            setStatic(Class.forName(name), "instance_", null);
+        }
+        setStatic(EventBus.class, "defaultInstance", null);
+        freshBackgroundThreads();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.SEND_SMS);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLocationEnabled(true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // The platform creates the Facebook SDK's init provider that the manifest names.
+        Robolectric.setupContentProvider(FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setIsSmsCapable(true);
+        // The SMS service that SmsManager asks for the subscription before it splits a message.
+        ShadowServiceManager.addBinderService("isms", ISms.class, (ISms) Proxy.newProxyInstance(
+                ISms.class.getClassLoader(), new Class<?>[]{ISms.class},
+                (proxy, method, args) -> method.getReturnType() == IBinder.class ? new Binder()
+                        : method.getReturnType() == int.class ? 1
+                        : method.getReturnType() == boolean.class ? false : null));
+        // The alert's progress notification opens the app's launcher activity; until the main
+        // screen (issue 4) declares one in the manifest, the package manager is told of it here.
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = app.getPackageName();
+        launcher.activityInfo.name = "uk.drameza.panicbuttonpro.views.MainActivity_";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), launcher);
+        return app;
+    }
+
+    /** One SMS contact to alert. */
+    public static void addSmsContact(String phone) {
+        PanicContactRepositoryImpl_.getInstance_(RuntimeEnvironment.getApplication()).save(new ContactData(1, phone));
+    }
+
+    /** The next service the app started, created and started as the system does. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Service> T startNextService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = shadowOf(app).getNextStartedService();
+        // Libraries bind to other apps' services (Google Play services): those are not the app's.
+        while (intent != null && intent.getPackage() != null && !intent.getPackage().equals(app.getPackageName())) {
+            intent = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull("no service was started", intent);
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo resolved = app.getPackageManager().resolveService(intent, 0);
+            assertNotNull("no service answers " + intent.getAction(), resolved);
+            component = new ComponentName(resolved.serviceInfo.packageName, resolved.serviceInfo.name);
+        }
+        Class<T> type = (Class<T>) Class.forName(component.getClassName());
+        return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+    }
+
+    /** A GPS fix at the given place. */
+    public static void fixLocation(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(5f);
+        location.setTime(System.currentTimeMillis());
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper while background threads work, until the condition holds. */
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}
