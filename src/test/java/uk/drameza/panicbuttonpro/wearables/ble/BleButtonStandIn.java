@@ -9,10 +9,14 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.le.ScanResult;
+import android.os.Looper;
 
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import uk.drameza.panicbuttonpro.wearables.ble.messages.BleCharacteristics;
 
@@ -69,14 +73,18 @@ class BleButtonStandIn {
     }
 
     /**
-     * The button answers the phone's connection request. The main looper is left alone for a
-     * while, so the new state and the connection reach the app's main thread in one pass, as
-     * they do when the link comes up at once (the device screen reads the battery 200 ms after
-     * the state arrives, through the connection).
+     * The button answers the phone's connection request. The new state and the connection reach
+     * the app's main thread as two messages; the main looper is left alone until both wait there,
+     * so they are handled in one pass, as when the link comes up at once (the device screen reads
+     * the battery through the connection 200 ms after the state arrives).
      */
     void acceptConnection() throws InterruptedException {
         shadowOf(gatt).notifyConnection(address);
-        Thread.sleep(500);
+        ShadowPausedMessageQueue mainQueue = Shadow.extract(Looper.getMainLooper().getQueue());
+        long end = System.currentTimeMillis() + 5000;
+        while (mainQueue.internalGetSize() < 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
     }
 
     /** True once the phone has turned on the press notifications. */
