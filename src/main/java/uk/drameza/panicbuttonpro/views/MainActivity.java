@@ -235,7 +235,7 @@ public class MainActivity extends PermissionAwareActivity implements MainView,
                 return true;
             }
             case R.id.menu_option_info: {
-                InfoActivity_.intent(this).start();
+                VersionActivity_.intent(this).start();
                 return true;
             }
             case R.id.menu_option_settings: {
@@ -377,7 +377,9 @@ public class MainActivity extends PermissionAwareActivity implements MainView,
             Log.d(TAG, "onResume intent:" + getIntent().getData());
             // We have a something to be launched by an external party
             if (getIntent().getScheme().contentEquals("rpb-alert-all")) {
-                // Trigger panic action
+                // Trigger panic action, once per intent: its data is dropped so a later onResume
+                // does not alert again
+                getIntent().setData(null);
                 presenter.sendPanic(false);
             }
         }

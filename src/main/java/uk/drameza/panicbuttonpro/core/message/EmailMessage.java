@@ -63,15 +63,18 @@ public class EmailMessage extends Message {
     public Message build() {
 
         // Premium users replace the resource defaults with their stored body and subject.
-        // Otherwise title keeps whatever Message set, initially "".
+        // Otherwise the title is the resource subject.
         if (premium) {
 
             message = settings.emailBody().get();
             title = settings.emailSubject().get();
+        } else {
+
+            title = subject;
         }
 
-        // A non-empty full name is appended to whatever title holds, even an empty one. The
-        // resource subject is used only when there is neither a name nor a title.
+        // A non-empty full name is appended to the title, even an empty stored one. The resource
+        // subject stands in for an empty title when there is no name.
         if (!TextUtils.isEmpty(profile.getFullName())) {
             title += " " + profile.getFullName();
 

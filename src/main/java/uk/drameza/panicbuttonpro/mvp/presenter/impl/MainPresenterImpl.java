@@ -40,6 +40,7 @@ import uk.drameza.panicbuttonpro.repository.PanicContactRepositoryImpl;
 import uk.drameza.panicbuttonpro.repository.ProfileRepository;
 import uk.drameza.panicbuttonpro.repository.ProfileRepositoryImpl;
 import uk.drameza.panicbuttonpro.services.AddressService_;
+import uk.drameza.panicbuttonpro.services.PanicService_;
 import uk.drameza.panicbuttonpro.services.WidgetLocationService_;
 import uk.drameza.panicbuttonpro.util.BasicValidator;
 import uk.drameza.panicbuttonpro.util.CommonTools;
@@ -93,7 +94,8 @@ public class MainPresenterImpl implements MainPresenter {
     private MainView view;
     private EventBus Bus = EventBus.getDefault();
     /**
-     * Each provider is removed as its PanicEvent arrives, and the alert ends once none is left.
+     * Filled anew by each alert. Each provider is removed as its PanicEvent arrives, and the alert
+     * ends once none is left.
      */
     private List<String> providers = Providers.all();
     /**
@@ -174,6 +176,13 @@ public class MainPresenterImpl implements MainPresenter {
         }
 
         view.onStartPanicAlert();
+        // Without a fix (quick mode) only the quick SMS goes out, and only the SMS provider reports.
+        if (!BasicValidator.isValid(location)) {
+            providers = Providers.sms();
+            PanicService_.intent(context).smsQuick().start();
+            return;
+        }
+        providers = Providers.all();
         // The send itself is handed to WidgetLocationService with the action "from_activity". The
         // view is then updated only from bus events.
         WidgetLocationService_.intent(context).action("from_activity").start();
