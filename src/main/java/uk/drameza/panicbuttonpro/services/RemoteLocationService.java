@@ -61,7 +61,7 @@ public class RemoteLocationService extends LocationService {
                 PanicService_.intent(this).smsOne(this.location, this.address, from).start();
             }
         }
-        else {
+        else if (!isRunning()) {
             onStopProgress(false, "");
         }
     }
