@@ -1,0 +1,155 @@
+package uk.drameza.panicbuttonpro.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.telephony.SmsManager;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import com.android.internal.telephony.ISms;
+import com.facebook.internal.FacebookInitProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowServiceManager;
+
+import uk.drameza.panicbuttonpro.R;
+import uk.drameza.panicbuttonpro.objects.ContactData;
+import uk.drameza.panicbuttonpro.repository.PanicContactRepositoryImpl_;
+import uk.drameza.panicbuttonpro.services.PanicService_;
+import uk.drameza.panicbuttonpro.services.WidgetLocationService_;
+import uk.drameza.panicbuttonpro.views.MediaDispatchActivity_;
+
+/**
+ * J22: a widget press starts the alert, or the media screen from the media widget.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WidgetJobsTest.ShadowWidgetHost.class)
+public class WidgetJobsTest {
+
+    private static final String CONTACT = "+447700900123";
+
+    private final Application context = RuntimeEnvironment.getApplication();
+
+    /** The home screen: a provider's views go to each of its widgets. */
+    @Implements(AppWidgetManager.class)
+    public static class ShadowWidgetHost extends ShadowAppWidgetManager {
+        @Implementation
+        protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+            updateAppWidget(getAppWidgetIds(provider), views);
+        }
+    }
+
+    @Before
+    public void setUp() {
+        shadowOf(context).grantPermissions(Manifest.permission.SEND_SMS,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // The phone's SMS service, which SmsManager.divideMessage asks for the subscription.
+        ShadowServiceManager.addBinderService("isms", ISms.class, new ISms.Default() {
+            @Override
+            public IBinder asBinder() {
+                return new Binder();
+            }
+        });
+        // The system creates the manifest's providers when the app's process starts.
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
+        PanicContactRepositoryImpl_.getInstance_(context).save(new ContactData(1, CONTACT));
+    }
+
+    @Test
+    public void panicWidgetPressSendsTheAlertWithTheButtonOffMeanwhile() throws Exception {
+        View button = widgetButton(PanicButtonWidget.class, R.layout.com_recognos_rpb_widget, R.id.button_panic_widget);
+        button.performClick();
+        Intent press = nextStarted(WidgetLocationService_.class);
+        assertEquals("from_widget", press.getAction());
+        ServiceController<WidgetLocationService_> service =
+                Robolectric.buildService(WidgetLocationService_.class, press).create().startCommand(0, 1);
+        assertFalse(button.isEnabled());
+
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(51.5007);
+        location.setLongitude(-0.1246);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent alert = nextStarted(PanicService_.class);
+        assertEquals(PanicService_.ACTION_SEND, alert.getAction());
+        Robolectric.buildService(PanicService_.class, alert).create().get().onHandleIntent(alert);
+        assertEquals(CONTACT, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+        shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent().send(Activity.RESULT_OK);
+
+        // The Facebook step reports from a background thread.
+        String sent = context.getString(R.string.notification_panic_sent_title);
+        long end = SystemClock.uptimeMillis() + 20000;
+        while (!sent.equals(panicNotificationTitle()) && SystemClock.uptimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(sent, panicNotificationTitle());
+        assertTrue(button.isEnabled());
+        service.destroy();
+    }
+
+    @Test
+    public void mediaWidgetButtonsOpenTheMediaScreenForTheirMedia() {
+        int[] buttons = {R.id.button_audio, R.id.button_photo, R.id.button_video};
+        for (int type = 0; type < buttons.length; type++) {
+            widgetButton(MediaPanicButtonWidget.class, R.layout.com_recognos_rpb_widget_media, buttons[type]).performClick();
+            Intent started = shadowOf(context).getNextStartedActivity();
+            assertEquals(MediaDispatchActivity_.class.getName(), started.getComponent().getClassName());
+            assertEquals(type, started.getIntExtra(MediaDispatchActivity_.TYPE_EXTRA, -1));
+        }
+    }
+
+    private View widgetButton(Class<? extends android.appwidget.AppWidgetProvider> provider, int layout, int button) {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
+        return widgets.getViewFor(widgets.createWidget(provider, layout)).findViewById(button);
+    }
+
+    /** The next service started of this class; the Facebook SDK starts its own as well. */
+    private Intent nextStarted(Class<?> service) {
+        Intent intent;
+        do {
+            intent = shadowOf(context).getNextStartedService();
+        } while (intent != null && (intent.getComponent() == null
+                || !service.getName().equals(intent.getComponent().getClassName())));
+        return intent;
+    }
+
+    private CharSequence panicNotificationTitle() {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(20);
+        return notification == null ? null : notification.extras.getCharSequence(Notification.EXTRA_TITLE);
+    }
+}
