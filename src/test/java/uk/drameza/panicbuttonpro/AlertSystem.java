@@ -10,15 +10,13 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
+import android.telephony.SmsManager;
 
 import com.android.internal.telephony.ISms;
 import com.facebook.internal.FacebookInitProvider;
@@ -26,7 +24,6 @@ import com.facebook.internal.FacebookInitProvider;
 import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
@@ -62,12 +59,15 @@ public final class AlertSystem {
     }
 
     /**
-     * The app's background work gets fresh threads: a call that waits for ever here (the Wearable
-     * API, which cannot reach Google Play services) keeps a thread of the old pool, not of the
-     * next test's.
+     * Leaves nothing of a test's alert to the next test: a fresh event bus (the alert services
+     * stay registered on theirs), fresh background threads (a call that waits for ever here, the
+     * Wearable API without Google Play services, keeps a thread of the old pool) and no last SMS
+     * (SmsManager.getDefault() is one instance for every test).
      */
-    public static void freshBackgroundThreads() {
+    public static void release() throws Exception {
+        setStatic(EventBus.class, "defaultInstance", null);
         BackgroundExecutor.setExecutor(Executors.newScheduledThreadPool(2 * Runtime.getRuntime().availableProcessors()));
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
     }
 
     /** A fresh app: no singletons or bus subscribers left from another test, permissions granted, location on. */
@@ -75,8 +75,7 @@ public final class AlertSystem {
         for (String name : SINGLETONS) {
             setStatic(Class.forName(name), "instance_", null);
         }
-        setStatic(EventBus.class, "defaultInstance", null);
-        freshBackgroundThreads();
+        release();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.SEND_SMS);
@@ -85,23 +84,13 @@ public final class AlertSystem {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         // The platform creates the Facebook SDK's init provider that the manifest names.
         Robolectric.setupContentProvider(FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setIsSmsCapable(true);
         // The SMS service that SmsManager asks for the subscription before it splits a message.
-        ShadowServiceManager.addBinderService("isms", ISms.class, (ISms) Proxy.newProxyInstance(
-                ISms.class.getClassLoader(), new Class<?>[]{ISms.class},
-                (proxy, method, args) -> method.getReturnType() == IBinder.class ? new Binder()
-                        : method.getReturnType() == int.class ? 1
-                        : method.getReturnType() == boolean.class ? false : null));
-        // The alert's progress notification opens the app's launcher activity; until the main
-        // screen (issue 4) declares one in the manifest, the package manager is told of it here.
-        ResolveInfo launcher = new ResolveInfo();
-        launcher.activityInfo = new ActivityInfo();
-        launcher.activityInfo.packageName = app.getPackageName();
-        launcher.activityInfo.name = "uk.drameza.panicbuttonpro.views.MainActivity_";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), launcher);
+        ShadowServiceManager.addBinderService("isms", ISms.class, new ISms.Default() {
+            @Override
+            public IBinder asBinder() {
+                return new Binder();
+            }
+        });
         return app;
     }
 

@@ -6,29 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import uk.drameza.panicbuttonpro.AlertSystem;
 import uk.drameza.panicbuttonpro.R;
 import uk.drameza.panicbuttonpro.wearables.wear.WatchMessageStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainWearJobsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AlertSystem.reset();
-    }
-
-    @After
-    public void tearDown() {
-        AlertSystem.freshBackgroundThreads();
-    }
 
     @Test
     public void theWatchScreenShowsTheEventThePhoneSends() throws Exception {

@@ -14,6 +14,7 @@ import android.telephony.SmsManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class BleButtonJobsTest {
     public void setUp() throws Exception {
         app = AlertSystem.reset();
         button = new BleButtonStandIn(ADDRESS, "V.ALRT 1F2E", 87);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AlertSystem.release();
     }
 
     @Test
@@ -95,7 +101,7 @@ public class BleButtonJobsTest {
 
         button.press();
         AlertSystem.waitFor("the alert service", () -> shadowOf(app).peekNextStartedService() != null);
-        BleService_ alert = AlertSystem.startNextService();
+        assertTrue(AlertSystem.startNextService() instanceof BleService_);
         AlertSystem.fixLocation(51.5007, -0.1246);
         AlertSystem.startNextService();
         ShadowSmsManager sms = shadowOf(SmsManager.getDefault());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.telephony.SmsManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +30,18 @@ public class PebbleJobsTest {
         AlertSystem.addSmsContact("+447700900123");
     }
 
+    @After
+    public void tearDown() throws Exception {
+        AlertSystem.release();
+    }
+
     @Test
     public void aStartFromThePebbleAlertsAndTheWatchHearsTheProgress() throws Exception {
         new PebbleSettings_(app).enabled().put(true);
         watch.send(100);
+        // The adapter, made for the first message, hears the watch connect.
         watch.connect();
-        PebbleService_ alert = AlertSystem.startNextService();
+        assertTrue(AlertSystem.startNextService() instanceof PebbleService_);
         AlertSystem.fixLocation(51.5007, -0.1246);
         AlertSystem.startNextService();
 

@@ -1,6 +1,7 @@
 package uk.drameza.panicbuttonpro.wearables.wear;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -29,8 +30,8 @@ public class AndroidWearJobsTest {
     }
 
     @After
-    public void tearDown() {
-        AlertSystem.freshBackgroundThreads();
+    public void tearDown() throws Exception {
+        AlertSystem.release();
     }
 
     @Test
@@ -40,7 +41,7 @@ public class AndroidWearJobsTest {
         receiver.onMessageReceived(new WatchMessageStandIn("/ALERT_SERVICE",
                 "{\"name\":\"EVENT_START\",\"payload\":{\"description\":\"START ALERT_SERVICE\"}}"));
 
-        WearService_ alert = AlertSystem.startNextService();
+        assertTrue(AlertSystem.startNextService() instanceof WearService_);
         AlertSystem.fixLocation(51.5007, -0.1246);
         AlertSystem.startNextService();
         ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
