@@ -29,8 +29,8 @@ import uk.drameza.panicbuttonpro.mvp.view.MediaView;
 
 /**
  * Base of the audio, photo and video alert screens. The capture runs for getMaxDuration() with a
- * count down; when it ends, or on the send button, the media goes out with the location and
- * address the screen was started with.
+ * count down; when it ends, or on the send button, the presenter hands the file on to be e-mailed
+ * with the location, and the screen shows the result.
  */
 public abstract class MediaActivity extends AppCompatActivity implements MediaView, SurfaceHolder.Callback {
 
@@ -82,7 +82,6 @@ public abstract class MediaActivity extends AppCompatActivity implements MediaVi
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        // Camera capture starts once the preview surface exists.
         surfaceView.getHolder().addCallback(this);
     }
 
@@ -116,6 +115,10 @@ public abstract class MediaActivity extends AppCompatActivity implements MediaVi
         super.onBackPressed();
     }
 
+    /**
+     * Photo and video capture start once the preview surface exists; the audio screen hides the
+     * surface and starts at once.
+     */
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         presenter.setHolder(holder);
