@@ -52,7 +52,6 @@ public class WidgetLocationService extends LocationService {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Log.d(TAG, "Start command received");
 		this.intent = intent;
-		onStartProgress();
 		requestLocation();
 		return super.onStartCommand(intent, flags, startId);
 	}
