@@ -16,10 +16,15 @@ import android.location.LocationManager;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.telephony.SmsManager;
 
 import com.android.internal.telephony.ISms;
+import com.facebook.AccessToken;
+import com.facebook.FacebookSdk;
 import com.facebook.internal.FacebookInitProvider;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetupTest;
 
 import de.greenrobot.event.EventBus;
 
@@ -37,9 +42,10 @@ import uk.drameza.panicbuttonpro.objects.ContactData;
 import uk.drameza.panicbuttonpro.repository.PanicContactRepositoryImpl_;
 
 /**
- * Plays, in the tests, the system around an alert from a wearable: permissions granted, location
- * on with a GPS fix, services started as the system starts them, and a fresh start for the app's
- * singletons and event bus in each test.
+ * Plays, in the tests, the system around an alert: permissions granted, location on with a GPS
+ * fix, services started as the system starts them, the mail server on this machine, and a clean
+ * start for the app's singletons, event bus and background threads in each test (Robolectric
+ * keeps one JVM, and so one of each, for every test class).
  */
 public final class AlertSystem {
 
@@ -55,30 +61,48 @@ public final class AlertSystem {
             "uk.drameza.panicbuttonpro.core.ExtractionService_",
     };
 
+    private static GreenMail mailServer;
+
     private AlertSystem() {
     }
 
     /**
-     * Leaves nothing of a test's alert to the next test: a fresh event bus (the alert services
-     * stay registered on theirs), fresh background threads (a call that waits for ever here, the
-     * Wearable API without Google Play services, keeps a thread of the old pool) and no last SMS
-     * (SmsManager.getDefault() is one instance for every test).
+     * Leaves nothing of one test to the next: no singletons, a fresh event bus (services and
+     * presenters stay registered on theirs), fresh background threads (a call that waits for ever
+     * here, the Wearable API without Google Play services, keeps a thread of the old pool), no last
+     * SMS (SmsManager.getDefault() is one instance for every test), no Facebook user, no mail
+     * server, and no service started before the test. The device has no Google Play services:
+     * the Facebook SDK's threads, some left from earlier tests, find no advertising-id service.
      */
     public static void release() throws Exception {
-        setStatic(EventBus.class, "defaultInstance", null);
-        BackgroundExecutor.setExecutor(Executors.newScheduledThreadPool(2 * Runtime.getRuntime().availableProcessors()));
-        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
-    }
-
-    /** A fresh app: no singletons or bus subscribers left from another test, permissions granted, location on. */
-    public static Application reset() throws Exception {
         for (String name : SINGLETONS) {
             setStatic(Class.forName(name), "instance_", null);
         }
+        setStatic(EventBus.class, "defaultInstance", null);
+        BackgroundExecutor.setExecutor(Executors.newScheduledThreadPool(2 * Runtime.getRuntime().availableProcessors()));
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+        if (FacebookSdk.isInitialized()) {
+            AccessToken.setCurrentAccessToken(null);
+        }
+        if (mailServer != null) {
+            mailServer.stop();
+            mailServer = null;
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        shadowOf(app).clearStartedServices();
+    }
+
+    /**
+     * A fresh app: nothing left from another test, location on, and location, SMS and the given
+     * permissions granted.
+     */
+    public static Application reset(String... permissions) throws Exception {
         release();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.SEND_SMS);
+        shadowOf(app).grantPermissions(permissions);
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setLocationEnabled(true);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -92,6 +116,13 @@ public final class AlertSystem {
             }
         });
         return app;
+    }
+
+    /** The SMTP server on loopback port 3025 that the app's mail settings point at; release() stops it. */
+    public static GreenMail startMailServer() {
+        mailServer = new GreenMail(ServerSetupTest.SMTP);
+        mailServer.start();
+        return mailServer;
     }
 
     /** One SMS contact to alert. */
@@ -119,17 +150,19 @@ public final class AlertSystem {
         return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
     }
 
-    /** A GPS fix at the given place. */
-    public static void fixLocation(double latitude, double longitude) {
+    /** A GPS fix at the given place, as the app's location listeners hear it. */
+    public static Location fixLocation(double latitude, double longitude) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         location.setAccuracy(5f);
         location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).simulateLocation(location);
         shadowOf(Looper.getMainLooper()).idle();
+        return location;
     }
 
     /** Runs the main looper while background threads work, until the condition holds. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetupTest;
 
 import jakarta.mail.Multipart;
 import jakarta.mail.internet.MimeMessage;
@@ -20,19 +19,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import uk.drameza.panicbuttonpro.AlertSystem;
+
 @RunWith(RobolectricTestRunner.class)
 public class MailerTest {
 
-    private final GreenMail smtp = new GreenMail(ServerSetupTest.SMTP);
+    private GreenMail smtp;
 
     @Before
     public void setUp() {
-        smtp.start();
+        smtp = AlertSystem.startMailServer();
     }
 
     @After
-    public void tearDown() {
-        smtp.stop();
+    public void tearDown() throws Exception {
+        AlertSystem.release();
     }
 
     @Test

@@ -15,19 +15,15 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
-import android.location.LocationManager;
-import android.os.Binder;
-import android.os.IBinder;
 import android.os.Looper;
 import android.provider.Telephony;
 import android.telephony.SmsManager;
-
-import com.android.internal.telephony.ISms;
 
 import de.greenrobot.event.EventBus;
 
 import java.io.ByteArrayOutputStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,13 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 
+import uk.drameza.panicbuttonpro.AlertSystem;
 import uk.drameza.panicbuttonpro.PanicButtonSettings_;
 import uk.drameza.panicbuttonpro.R;
-import uk.drameza.panicbuttonpro.objects.ContactData;
-import uk.drameza.panicbuttonpro.repository.PanicContactRepositoryImpl_;
 import uk.drameza.panicbuttonpro.services.PanicService_;
 import uk.drameza.panicbuttonpro.services.RemoteLocationService_;
 
@@ -56,28 +50,22 @@ public class RemoteCommandJobsTest {
     private final Application context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
-        shadowOf(context).grantPermissions(Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS,
-                Manifest.permission.SEND_SMS, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        // The phone's SMS service, which SmsManager.divideMessage asks for the subscription.
-        ShadowServiceManager.addBinderService("isms", ISms.class, new ISms.Default() {
-            @Override
-            public IBinder asBinder() {
-                return new Binder();
-            }
-        });
-        PanicContactRepositoryImpl_.getInstance_(context).save(new ContactData(1, CONTACT));
+    public void setUp() throws Exception {
+        AlertSystem.reset(Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS);
+        AlertSystem.addSmsContact(CONTACT);
         new PanicButtonSettings_(context).edit().remoteEnabled().put(true)
                 .remoteCommand().put("WHERE ARE YOU").apply();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AlertSystem.release();
     }
 
     @Test
     public void commandSmsIsAnsweredWithTheLocation() throws Exception {
         ServiceController<RemoteLocationService_> remote = receive("where are you");
-        giveLocation();
+        AlertSystem.fixLocation(51.5007, -0.1246);
         replyAndConfirmSent();
 
         assertEquals(CONTACT, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
@@ -95,7 +83,7 @@ public class RemoteCommandJobsTest {
     @Test
     public void locationFromAnotherSourceDoesNotStopTheReply() throws Exception {
         ServiceController<RemoteLocationService_> remote = receive("WHERE ARE YOU");
-        Location location = giveLocation();
+        Location location = AlertSystem.fixLocation(51.5007, -0.1246);
         // Another part of the app (the main screen, a widget alert) posts its own fix meanwhile.
         EventBus.getDefault().post(location);
         assertFalse(shadowOf(remote.get()).isStoppedBySelf());
@@ -119,17 +107,6 @@ public class RemoteCommandJobsTest {
             return null;
         }
         return Robolectric.buildService(RemoteLocationService_.class, started).create().startCommand(0, 1);
-    }
-
-    private Location giveLocation() {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(51.5007);
-        location.setLongitude(-0.1246);
-        location.setAccuracy(5);
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-        shadowOf(Looper.getMainLooper()).idle();
-        return location;
     }
 
     /** Runs the reply through PanicService and has the radio report the SMS as sent. */

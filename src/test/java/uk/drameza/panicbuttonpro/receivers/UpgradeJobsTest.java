@@ -17,12 +17,14 @@ import com.twitter.android.TwitterStore;
 
 import java.io.FileOutputStream;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import uk.drameza.panicbuttonpro.AlertSystem;
 import uk.drameza.panicbuttonpro.PanicButtonSettings_;
 import uk.drameza.panicbuttonpro.repository.PanicContactRepository;
 import uk.drameza.panicbuttonpro.repository.PanicContactRepositoryImpl_;
@@ -35,6 +37,11 @@ import uk.drameza.panicbuttonpro.services.UpdateService_;
 public class UpgradeJobsTest {
 
     private final Application context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        AlertSystem.release();
+    }
 
     @Test
     public void updateFromTheOldVersionMovesItsData() throws Exception {

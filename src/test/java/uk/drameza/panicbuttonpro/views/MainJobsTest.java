@@ -1,8 +1,5 @@
 package uk.drameza.panicbuttonpro.views;
 
-import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
-import static android.Manifest.permission.ACCESS_FINE_LOCATION;
-import static android.Manifest.permission.SEND_SMS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,13 +16,9 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Binder;
-import android.os.IBinder;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.os.Vibrator;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.Toolbar;
@@ -34,10 +27,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.internal.telephony.ISms;
-import com.facebook.internal.FacebookInitProvider;
 import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetupTest;
 
 import de.greenrobot.event.EventBus;
 
@@ -63,10 +53,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
+import uk.drameza.panicbuttonpro.AlertSystem;
 import uk.drameza.panicbuttonpro.PanicButtonSettings_;
 import uk.drameza.panicbuttonpro.R;
 import uk.drameza.panicbuttonpro.core.sender.events.PanicEvent;
@@ -85,33 +74,24 @@ public class MainJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final PanicButtonSettings_ settings = new PanicButtonSettings_(app);
-    private final GreenMail smtp = new GreenMail(ServerSetupTest.SMTP);
     private final List<ServiceController<?>> services = new ArrayList<>();
     private ActivityController<MainActivity_> controller;
 
     @Before
-    public void setUp() {
-        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, SEND_SMS);
-        Robolectric.setupContentProvider(FacebookInitProvider.class);
-        locationManager().setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        // The phone's SMS service, which SmsManager.divideMessage asks for the subscription
-        ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createDelegatingProxy(ISms.class,
-                new Object() {
-                    public IBinder asBinder() { return new Binder(); }
-                    public int getPreferredSmsSubscription() { return 1; }
-                }));
+    public void setUp() throws Exception {
+        AlertSystem.reset();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (controller != null) controller.pause().stop().destroy();
         for (ServiceController<?> service : services) service.destroy();
-        smtp.stop();
+        AlertSystem.release();
     }
 
     @Test
     public void panicButtonSendsTheSmsAndTheEmailWithTheLocation() throws Exception {
-        smtp.start();
+        GreenMail smtp = AlertSystem.startMailServer();
         save(new ContactData(1, "+447700900123"), new ContactData(2, "friend@example.org"));
         settings.edit().emergencyCallEnabled().put(true).emergencyNumber().put("112").apply();
         View button = start().findViewById(R.id.button_panic);
@@ -341,14 +321,7 @@ public class MainJobsTest {
     }
 
     private void giveFix() {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(51.5034);
-        location.setLongitude(-0.1276);
-        location.setAccuracy(10);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        locationManager().simulateLocation(location);
-        idle();
+        AlertSystem.fixLocation(51.5034, -0.1276);
     }
 
     /** Counts the alerts handed to WidgetLocationService since the last count. */

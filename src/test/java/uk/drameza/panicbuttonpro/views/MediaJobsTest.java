@@ -11,17 +11,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
-import android.location.Location;
-import android.location.LocationManager;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
-import android.os.SystemClock;
 import android.view.SurfaceHolder;
 import android.view.View;
 
-import com.facebook.internal.FacebookInitProvider;
 import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetupTest;
 
 import jakarta.mail.Multipart;
 import jakarta.mail.internet.MimeMessage;
@@ -45,6 +40,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import uk.drameza.panicbuttonpro.AlertSystem;
 import uk.drameza.panicbuttonpro.PanicButtonSettings_;
 import uk.drameza.panicbuttonpro.R;
 import uk.drameza.panicbuttonpro.objects.ContactData;
@@ -60,16 +56,15 @@ import uk.drameza.panicbuttonpro.services.WidgetLocationService_;
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobsTest {
 
-    private final GreenMail smtp = new GreenMail(ServerSetupTest.SMTP);
     private final Application app = RuntimeEnvironment.getApplication();
+    private GreenMail smtp;
     private ActivityController<MainActivity_> main;
 
     @Before
-    public void setUp() {
-        smtp.start();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+    public void setUp() throws Exception {
+        AlertSystem.reset(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        smtp = AlertSystem.startMailServer();
         PanicContactRepositoryImpl_.getInstance_(app).save(new ContactData(2, "help@example.org"));
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         // The media tasks run at once on the calling thread.
@@ -77,10 +72,9 @@ public class MediaJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (main != null) main.pause().stop().destroy();
-        smtp.stop();
-        BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        AlertSystem.release();
     }
 
     @Test
@@ -123,7 +117,6 @@ public class MediaJobsTest {
 
     @Test
     public void withoutFullFeaturesTheMainScreenOffersTheUpgrade() {
-        Robolectric.setupContentProvider(FacebookInitProvider.class);
         main = Robolectric.buildActivity(MainActivity_.class).setup();
         shadowOf(main.get()).clearNextStartedActivities();
         View audio = main.get().findViewById(R.id.button_panic_audio);
@@ -205,15 +198,7 @@ public class MediaJobsTest {
         }
         Robolectric.buildService(WidgetLocationService_.class, locate).create().startCommand(0, 1);
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(51.5);
-        fix.setLongitude(-0.12);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        LocationManager locationManager = (LocationManager) app.getSystemService(app.LOCATION_SERVICE);
-        shadowOf(locationManager).simulateLocation(fix);
-        ShadowLooper.idleMainLooper();
+        AlertSystem.fixLocation(51.5, -0.12);
 
         Intent mail = nextStartedService(PanicService_.class);
         Robolectric.buildIntentService(PanicService_.class, mail).create().get().onHandleIntent(mail);

@@ -18,7 +18,6 @@ import android.widget.Button;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookActivity;
-import com.facebook.internal.FacebookInitProvider;
 import com.twitter.android.TwitterStore;
 
 import org.junit.After;
@@ -27,11 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import uk.drameza.panicbuttonpro.AlertSystem;
 import uk.drameza.panicbuttonpro.PanicButtonSettings_;
 import uk.drameza.panicbuttonpro.R;
 
@@ -44,11 +43,9 @@ public class SocialJobsTest {
     private ActivityController<SocialActivity_> controller;
 
     @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
+    public void setUp() throws Exception {
+        app = AlertSystem.reset();
         settings = new PanicButtonSettings_(app);
-        // On a device the platform creates the Facebook SDK's init provider that the manifest names.
-        Robolectric.setupContentProvider(FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
     }
 
     /** Stopping takes the presenters off the event bus, which outlives the test. */

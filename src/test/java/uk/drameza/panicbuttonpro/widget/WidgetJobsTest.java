@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
@@ -14,19 +13,11 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Binder;
-import android.os.IBinder;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.android.internal.telephony.ISms;
-import com.facebook.internal.FacebookInitProvider;
-
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +29,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-import org.robolectric.shadows.ShadowServiceManager;
 
+import uk.drameza.panicbuttonpro.AlertSystem;
 import uk.drameza.panicbuttonpro.R;
-import uk.drameza.panicbuttonpro.objects.ContactData;
-import uk.drameza.panicbuttonpro.repository.PanicContactRepositoryImpl_;
 import uk.drameza.panicbuttonpro.services.PanicService_;
 import uk.drameza.panicbuttonpro.services.WidgetLocationService_;
 import uk.drameza.panicbuttonpro.views.MediaDispatchActivity_;
@@ -68,21 +57,14 @@ public class WidgetJobsTest {
     }
 
     @Before
-    public void setUp() {
-        shadowOf(context).grantPermissions(Manifest.permission.SEND_SMS,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        // The phone's SMS service, which SmsManager.divideMessage asks for the subscription.
-        ShadowServiceManager.addBinderService("isms", ISms.class, new ISms.Default() {
-            @Override
-            public IBinder asBinder() {
-                return new Binder();
-            }
-        });
-        // The system creates the manifest's providers when the app's process starts.
-        Robolectric.setupContentProvider(FacebookInitProvider.class);
-        PanicContactRepositoryImpl_.getInstance_(context).save(new ContactData(1, CONTACT));
+    public void setUp() throws Exception {
+        AlertSystem.reset();
+        AlertSystem.addSmsContact(CONTACT);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AlertSystem.release();
     }
 
     @Test
@@ -95,13 +77,7 @@ public class WidgetJobsTest {
                 Robolectric.buildService(WidgetLocationService_.class, press).create().startCommand(0, 1);
         assertFalse(button.isEnabled());
 
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(51.5007);
-        location.setLongitude(-0.1246);
-        location.setAccuracy(5);
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-        shadowOf(Looper.getMainLooper()).idle();
+        AlertSystem.fixLocation(51.5007, -0.1246);
         Intent alert = nextStarted(PanicService_.class);
         assertEquals(PanicService_.ACTION_SEND, alert.getAction());
         Robolectric.buildService(PanicService_.class, alert).create().get().onHandleIntent(alert);
@@ -110,13 +86,7 @@ public class WidgetJobsTest {
 
         // The Facebook step reports from a background thread.
         String sent = context.getString(R.string.notification_panic_sent_title);
-        long end = SystemClock.uptimeMillis() + 20000;
-        while (!sent.equals(panicNotificationTitle()) && SystemClock.uptimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(sent, panicNotificationTitle());
+        AlertSystem.waitFor("the sent notification", () -> sent.equals(panicNotificationTitle()));
         assertTrue(button.isEnabled());
         service.destroy();
     }
