@@ -29,7 +29,7 @@ public class LightSensor implements SensorEventListener {
     private String PREF_MAX_LIGHTSENSOR_VALUE = "PREF_MAX_LIGHTSENSOR_VALUE";
     private float maxValue;
     /**
-     * The first event after registering is dropped; start() sets this again.
+     * The first event after start() registers the listener is dropped.
      */
     private boolean ignoreFirstValue = true;
 
@@ -56,7 +56,6 @@ public class LightSensor implements SensorEventListener {
             Log.d(TAG, "No light sensor!");
         } else {
             setSensorRange();
-            sensorManager.registerListener(this, lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
         }
     }
 
@@ -92,7 +91,7 @@ public class LightSensor implements SensorEventListener {
 
     public void start() {
         if (lightSensor != null) {
-            // The first reading after resuming is dropped, as it is on first registration.
+            // The first reading after each start is dropped.
             ignoreFirstValue = true;
             sensorManager.registerListener(this, lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
         }

@@ -222,21 +222,29 @@ public class MainJobsTest {
     }
 
     @Test
-    public void aBrightReadingSwitchesToHighContrast() {
-        settings.dynamicContrastEnabled().put(true);
+    public void lightReadingsSwitchTheContrastOnlyWithDynamicContrastOn() {
         SensorManager sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         Sensor light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
         shadowOf(sensorManager).addSensor(light);
-        MainActivity_ activity = start();
+        View content = start().findViewById(R.id.RelativeLayoutMain);
 
-        for (int i = 0; i < 2; i++) {
+        sendLight(sensorManager, light, 1000, 1000);
+        assertEquals(app.getColor(R.color.primary), ((ColorDrawable) content.getBackground()).getColor());
+
+        settings.dynamicContrastEnabled().put(true);
+        controller.pause().resume();
+        sendLight(sensorManager, light, 1000, 1000);
+        assertEquals(app.getColor(R.color.primary_light), ((ColorDrawable) content.getBackground()).getColor());
+        sendLight(sensorManager, light, 10);
+        assertEquals(app.getColor(R.color.primary), ((ColorDrawable) content.getBackground()).getColor());
+    }
+
+    private void sendLight(SensorManager sensorManager, Sensor light, float... readings) {
+        for (float reading : readings) {
             shadowOf(sensorManager).sendSensorEventToListeners(
-                    SensorEventBuilder.newBuilder(light, new float[]{1000}).setTimestamp(i).build());
+                    SensorEventBuilder.newBuilder(light, new float[]{reading}).setTimestamp(1).build());
         }
         idle();
-
-        assertEquals(app.getColor(R.color.primary_light),
-                ((ColorDrawable) activity.findViewById(R.id.RelativeLayoutMain).getBackground()).getColor());
     }
 
     @Test
