@@ -4,6 +4,7 @@ import android.location.Address;
 import android.location.Location;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.widget.Toast;
 
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
@@ -14,11 +15,13 @@ import uk.drameza.panicbuttonpro.R;
 import uk.drameza.panicbuttonpro.permissions.PermissionAwareActivity;
 import uk.drameza.panicbuttonpro.permissions.PermissionsHelper;
 import uk.drameza.panicbuttonpro.permissions.PermissionsHelper_;
+import uk.drameza.panicbuttonpro.util.Conditions_;
+import uk.drameza.panicbuttonpro.util.ValidationCallback;
 
 /**
  * Opened by the main screen's and the media widget's audio (type 0), photo (1) and video (2)
- * buttons: it asks for the permissions the capture needs, then opens the capture screen with the
- * location and address, and closes.
+ * buttons: with full features it asks for the permissions the capture needs, then opens the capture
+ * screen with the location and address, and closes.
  */
 @EActivity
 public class MediaDispatchActivity extends PermissionAwareActivity {
@@ -35,6 +38,22 @@ public class MediaDispatchActivity extends PermissionAwareActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Audio, photo and video alerts are full features, from the widget as from the main screen.
+        Conditions_.getInstance_(this).validateSendPanicAlert(type, new ValidationCallback() {
+            @Override
+            public void onValidationSuccess() {
+                requestCapturePermissions();
+            }
+
+            @Override
+            public void onValidationError(int errorMessageResource) {
+                Toast.makeText(MediaDispatchActivity.this, errorMessageResource, Toast.LENGTH_SHORT).show();
+                finish();
+            }
+        });
+    }
+
+    private void requestCapturePermissions() {
         switch (type) {
             case 0:
                 requestPermissionsIfRequired(PermissionsHelper.RC_AUDIO_PERMISSION,

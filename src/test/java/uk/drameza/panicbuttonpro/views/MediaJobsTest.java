@@ -133,6 +133,7 @@ public class MediaJobsTest {
 
     @Test
     public void refusedPermissionsOpenNoCaptureScreen() {
+        new PanicButtonSettings_(app).fullFeaturesEnabled().put(true);
         shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
         MediaDispatchActivity_ dispatcher = Robolectric.buildActivity(MediaDispatchActivity_.class,
                 MediaDispatchActivity_.intent(app).type(2).get()).setup().get();
@@ -170,10 +171,11 @@ public class MediaJobsTest {
     }
 
     /**
-     * Opens the dispatcher as the main screen and the media widget do, and the capture screen it
-     * hands on to.
+     * Opens the dispatcher as the main screen and the media widget do, for a user with full
+     * features, and the capture screen it hands on to.
      */
     private MediaActivity open(int type, Class<?> screenClass) {
+        new PanicButtonSettings_(app).fullFeaturesEnabled().put(true);
         MediaDispatchActivity_ dispatcher = Robolectric.buildActivity(MediaDispatchActivity_.class,
                 MediaDispatchActivity_.intent(app).type(type).location(null).address(null).get()).setup().get();
         Intent next = shadowOf(dispatcher).getNextStartedActivity();

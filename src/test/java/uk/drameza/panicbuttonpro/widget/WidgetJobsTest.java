@@ -2,9 +2,11 @@ package uk.drameza.panicbuttonpro.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
@@ -29,15 +31,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowToast;
 
 import uk.drameza.panicbuttonpro.AlertSystem;
+import uk.drameza.panicbuttonpro.PanicButtonSettings_;
 import uk.drameza.panicbuttonpro.R;
 import uk.drameza.panicbuttonpro.services.PanicService_;
 import uk.drameza.panicbuttonpro.services.WidgetLocationService_;
+import uk.drameza.panicbuttonpro.views.AudioActivity_;
 import uk.drameza.panicbuttonpro.views.MediaDispatchActivity_;
 
 /**
- * J22: a widget press starts the alert, or the media screen from the media widget.
+ * J22: a widget press starts the alert, or the media screen from the media widget with full features.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetJobsTest.ShadowWidgetHost.class)
@@ -92,14 +97,28 @@ public class WidgetJobsTest {
     }
 
     @Test
-    public void mediaWidgetButtonsOpenTheMediaScreenForTheirMedia() {
+    public void mediaWidgetButtonsOpenTheCaptureScreenOnlyWithFullFeatures() {
         int[] buttons = {R.id.button_audio, R.id.button_photo, R.id.button_video};
         for (int type = 0; type < buttons.length; type++) {
-            widgetButton(MediaPanicButtonWidget.class, R.layout.com_recognos_rpb_widget_media, buttons[type]).performClick();
-            Intent started = shadowOf(context).getNextStartedActivity();
-            assertEquals(MediaDispatchActivity_.class.getName(), started.getComponent().getClassName());
-            assertEquals(type, started.getIntExtra(MediaDispatchActivity_.TYPE_EXTRA, -1));
+            MediaDispatchActivity_ dispatcher = pressMediaButton(buttons[type]);
+            assertEquals(type, dispatcher.getIntent().getIntExtra(MediaDispatchActivity_.TYPE_EXTRA, -1));
+            assertNull(shadowOf(dispatcher).getNextStartedActivity());
+            assertTrue(dispatcher.isFinishing());
+            assertEquals(context.getString(R.string.general_full_features_disabled), ShadowToast.getTextOfLatestToast());
         }
+
+        new PanicButtonSettings_(context).fullFeaturesEnabled().put(true);
+        shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent capture = shadowOf(pressMediaButton(R.id.button_audio)).getNextStartedActivity();
+        assertEquals(AudioActivity_.class.getName(), capture.getComponent().getClassName());
+    }
+
+    /** The dispatcher that the media widget's button opens, started as Android starts it. */
+    private MediaDispatchActivity_ pressMediaButton(int button) {
+        widgetButton(MediaPanicButtonWidget.class, R.layout.com_recognos_rpb_widget_media, button).performClick();
+        Intent started = shadowOf(context).getNextStartedActivity();
+        assertEquals(MediaDispatchActivity_.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(MediaDispatchActivity_.class, started).setup().get();
     }
 
     private View widgetButton(Class<? extends android.appwidget.AppWidgetProvider> provider, int layout, int button) {
