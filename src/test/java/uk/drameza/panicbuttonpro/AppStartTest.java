@@ -30,8 +30,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app as Android does, with Robolectric as the host: the launcher activity that the
- * app's manifest names, through its start-up; then prints the texts the screen shows and saves a
- * picture of it to target/main-screen.png. README.md names the command.
+ * app's manifest names, through its start-up, then the screen it forwards to; prints the texts that
+ * screen shows and saves a picture of it to target/main-screen.png. README.md names the command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,13 +45,18 @@ public class AppStartTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        Activity start = Robolectric.buildActivity(launcher, launch).setup().get();
+        // The launcher restores the purchases in the background, then forwards to the main screen.
+        AlertSystem.waitFor("the launcher to forward", start::isFinishing);
+        Intent forward = shadowOf(start).getNextStartedActivity();
+        Class<? extends Activity> screenClass = Class.forName(forward.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(screenClass, forward).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         View screen = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         collectTexts(screen, texts);
-        System.out.println("Started " + launcher.getName() + "; the screen shows:");
+        System.out.println("Started " + launcher.getName() + ", which opened " + screenClass.getName() + "; the screen shows:");
         for (String text : texts) System.out.println("  " + text);
 
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

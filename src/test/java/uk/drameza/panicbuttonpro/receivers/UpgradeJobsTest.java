@@ -23,15 +23,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import uk.drameza.panicbuttonpro.AlertSystem;
 import uk.drameza.panicbuttonpro.PanicButtonSettings_;
 import uk.drameza.panicbuttonpro.repository.PanicContactRepository;
 import uk.drameza.panicbuttonpro.repository.PanicContactRepositoryImpl_;
 import uk.drameza.panicbuttonpro.services.UpdateService_;
+import uk.drameza.panicbuttonpro.views.LauncherActivity_;
+import uk.drameza.panicbuttonpro.views.MainActivity_;
 
 /**
- * J24: an update from the old version moves its contacts file, settings, names and Twitter token.
+ * J24: an update from the old version moves its contacts file, settings, names and Twitter token;
+ * the launcher records the version, so a later update of the app migrates nothing again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeJobsTest {
@@ -75,9 +79,20 @@ public class UpgradeJobsTest {
     }
 
     @Test
-    public void anotherPackageOrACurrentInstallStartsNoUpdate() {
+    public void anotherPackageOrAnInstallThatTheLauncherRanStartsNoUpdate() {
         replaced("com.example.other");
-        new PanicButtonSettings_(context).version().put(96);
+        assertNull(shadowOf(context).getNextStartedService());
+
+        // the billing library's start-up task runs at once; its answer reaches the launcher on the main looper
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        LauncherActivity_ launcher = Robolectric.buildActivity(LauncherActivity_.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity_.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        assertTrue(launcher.isFinishing());
+        // the launcher's only service is Play's billing, which it binds
+        shadowOf(context).clearStartedServices();
+
         replaced(context.getPackageName());
         assertNull(shadowOf(context).getNextStartedService());
     }
