@@ -150,6 +150,20 @@ public final class AlertSystem {
         return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
     }
 
+    /**
+     * The next service of this class that the app started, skipping the others (the Facebook SDK
+     * and other screens start their own); null when there is none.
+     */
+    public static Intent nextStartedService(Class<?> service) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedService();
+        } while (intent != null && (intent.getComponent() == null
+                || !service.getName().equals(intent.getComponent().getClassName())));
+        return intent;
+    }
+
     /** A GPS fix at the given place, as the app's location listeners hear it. */
     public static Location fixLocation(double latitude, double longitude) {
         Location location = new Location(LocationManager.GPS_PROVIDER);

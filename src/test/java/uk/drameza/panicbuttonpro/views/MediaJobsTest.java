@@ -191,7 +191,7 @@ public class MediaJobsTest {
      * played the device, the test writes the file it was given.
      */
     private File deliver(String extension, boolean recorded) throws Exception {
-        Intent locate = nextStartedService(WidgetLocationService_.class);
+        Intent locate = AlertSystem.nextStartedService(WidgetLocationService_.class);
         assertEquals("from_media_widget", locate.getAction());
         File file = (File) locate.getSerializableExtra("intent_media_file");
         assertTrue(file.getName().endsWith(extension));
@@ -202,18 +202,9 @@ public class MediaJobsTest {
 
         AlertSystem.fixLocation(51.5, -0.12);
 
-        Intent mail = nextStartedService(PanicService_.class);
+        Intent mail = AlertSystem.nextStartedService(PanicService_.class);
         Robolectric.buildIntentService(PanicService_.class, mail).create().get().onHandleIntent(mail);
         return file;
-    }
-
-    /** Skips services that other screens start on the same location fix. */
-    private Intent nextStartedService(Class<?> service) {
-        Intent intent = shadowOf(app).getNextStartedService();
-        while (!service.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(app).getNextStartedService();
-        }
-        return intent;
     }
 
     private void assertMailed(File file) throws Exception {

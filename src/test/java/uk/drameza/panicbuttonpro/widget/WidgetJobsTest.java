@@ -76,14 +76,14 @@ public class WidgetJobsTest {
     public void panicWidgetPressSendsTheAlertWithTheButtonOffMeanwhile() throws Exception {
         View button = widgetButton(PanicButtonWidget.class, R.layout.com_recognos_rpb_widget, R.id.button_panic_widget);
         button.performClick();
-        Intent press = nextStarted(WidgetLocationService_.class);
+        Intent press = AlertSystem.nextStartedService(WidgetLocationService_.class);
         assertEquals("from_widget", press.getAction());
         ServiceController<WidgetLocationService_> service =
                 Robolectric.buildService(WidgetLocationService_.class, press).create().startCommand(0, 1);
         assertFalse(button.isEnabled());
 
         AlertSystem.fixLocation(51.5007, -0.1246);
-        Intent alert = nextStarted(PanicService_.class);
+        Intent alert = AlertSystem.nextStartedService(PanicService_.class);
         assertEquals(PanicService_.ACTION_SEND, alert.getAction());
         Robolectric.buildService(PanicService_.class, alert).create().get().onHandleIntent(alert);
         assertEquals(CONTACT, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
@@ -124,16 +124,6 @@ public class WidgetJobsTest {
     private View widgetButton(Class<? extends android.appwidget.AppWidgetProvider> provider, int layout, int button) {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
         return widgets.getViewFor(widgets.createWidget(provider, layout)).findViewById(button);
-    }
-
-    /** The next service started of this class; the Facebook SDK starts its own as well. */
-    private Intent nextStarted(Class<?> service) {
-        Intent intent;
-        do {
-            intent = shadowOf(context).getNextStartedService();
-        } while (intent != null && (intent.getComponent() == null
-                || !service.getName().equals(intent.getComponent().getClassName())));
-        return intent;
     }
 
     private CharSequence panicNotificationTitle() {
