@@ -66,7 +66,7 @@ public class ConversionService {
                         }
                         if (address.getAddressLine(1) != null && address.getAddressLine(2) != null) {
                             addressValue += address.getAddressLine(1) + ", " + address.getAddressLine(2);
-                        } else {
+                        } else if (address.getAddressLine(1) != null) {
                             addressValue += address.getAddressLine(1);
                         }
                     }

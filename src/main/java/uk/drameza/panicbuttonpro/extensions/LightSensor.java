@@ -1,6 +1,7 @@
 package uk.drameza.panicbuttonpro.extensions;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -36,6 +37,9 @@ public class LightSensor implements SensorEventListener {
     @RootContext
     protected Activity activity;
 
+    @RootContext
+    protected Context context;
+
     @SystemService
     protected SensorManager sensorManager;
 
@@ -50,7 +54,7 @@ public class LightSensor implements SensorEventListener {
         lightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
         // Must be set before setSensorRange, which reads the saved maximum when the sensor reports
         // a range of 0.
-        prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
         if (lightSensor == null) {
             Log.d(TAG, "No light sensor!");

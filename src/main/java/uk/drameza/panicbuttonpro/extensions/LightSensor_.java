@@ -20,8 +20,9 @@ public final class LightSensor_ extends LightSensor {
     private void init_() {
         // Must be set before afterInjection, which looks up the sensor through it.
         sensorManager = ((SensorManager) context_.getSystemService("sensor"));
-        // Only an Activity context populates activity, which afterInjection passes to the
-        // preference lookup.
+        context = context_;
+        // Only an Activity context populates activity; afterInjection reads the preferences
+        // through context, which any Context populates.
         if((context_ instanceof Activity)) {
             activity = ((Activity) context_);
         } else {
@@ -31,9 +32,11 @@ public final class LightSensor_ extends LightSensor {
     }
 
     /**
-     * Rebinding reruns afterInjection, which registers the listener again.
+     * Stops listening on the old context's sensor manager, then reruns the injection. The caller
+     * starts the sensor again on the new one.
      */
     public void rebind(Context context) {
+        stop();
         context_ = context;
         init_();
     }

@@ -3,8 +3,11 @@ package uk.drameza.panicbuttonpro.intents;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import de.greenrobot.event.EventBus;
+
+import java.io.File;
 
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EBean;
@@ -110,10 +113,12 @@ public class IntentActions {
      */
     public void voiceMail(String[] emails, String str)
     {
-        Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
-        String uriText = "file://" + str;
-        Uri uri = Uri.parse(uriText);
-        emailIntent.setData(Uri.parse("mailto:"));
+        // Mail apps take an attachment only with ACTION_SEND, and read it only through a content
+        // URI that this app's FileProvider grants them.
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(str));
+        emailIntent.setType("message/rfc822");
+        emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         emailIntent.putExtra(Intent.EXTRA_EMAIL, emails);
         // The subject is read from preferences on every call, so edits apply at once.
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, settings.emailSubject().get());

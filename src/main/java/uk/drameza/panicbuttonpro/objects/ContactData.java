@@ -33,9 +33,9 @@ public class ContactData {
         return gson.fromJson(json, ContactData.class);
     }
 
-    public void toJson(){
+    public String toJson(){
         Gson gson = new Gson();
-        gson.toJson(this);
+        return gson.toJson(this);
     }
 
     public int getType() {

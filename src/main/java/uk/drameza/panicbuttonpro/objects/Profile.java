@@ -43,13 +43,15 @@ public class Profile {
     }
 
     /**
-     * Returns "" when both names are empty. Otherwise it joins them with one space, so "Ann" and
-     * "Lee" give "Ann Lee".
+     * Returns "" when both names are empty. Otherwise it joins the names that are set with one
+     * space, so "Ann" and "Lee" give "Ann Lee", and "Ann" alone gives "Ann".
      */
     public String getFullName(){
         return (firstName != null && !TextUtils.isEmpty(firstName.get()) ||
                 lastName != null && !TextUtils.isEmpty(lastName.get())) ?
-                firstName.get() + " " + lastName.get() : "";
+                (firstName == null || TextUtils.isEmpty(firstName.get()) ? lastName.get()
+                        : lastName == null || TextUtils.isEmpty(lastName.get()) ? firstName.get()
+                        : firstName.get() + " " + lastName.get()) : "";
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.provider.ContactsContract;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.androidannotations.annotations.EBean;
@@ -213,10 +214,13 @@ public class ContactRepositoryImpl implements ContactRepository {
      */
     private Bitmap loadContactPhoto(ContentResolver cr, long id)  {
         Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, id);
-        InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(cr, uri);
-        if (input == null) {
+        try (InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(cr, uri)) {
+            if (input == null) {
+                return null;
+            }
+            return BitmapFactory.decodeStream(input);
+        } catch (IOException e) {
             return null;
         }
-        return BitmapFactory.decodeStream(input);
     }
 }

@@ -125,7 +125,9 @@ public class WidgetLocationService extends LocationService {
 	@Override
 	protected void onStartProgress() {
 		// A new Timer is created on every start, because the cancel() in onStopProgress leaves the
-		// previous Timer unable to schedule tasks.
+		// previous Timer unable to schedule tasks. The previous one is cancelled first, so its
+		// thread and shutdown task end.
+		timer.cancel();
 		timer = new Timer();
 		timer.schedule(new ShutdownServiceTask(), 120000L);
         widgetController.disable();

@@ -240,8 +240,8 @@ public class NotificationsHandler {
 
 
     /**
-     * Opens this app's launcher activity. FLAG_CANCEL_CURRENT discards any matching PendingIntent
-     * and returns a fresh one.
+     * Opens this app's launcher activity. FLAG_UPDATE_CURRENT reuses any matching PendingIntent, so
+     * notifications already showing still open the app.
      */
     protected PendingIntent getActivityIntent() {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -249,6 +249,6 @@ public class NotificationsHandler {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         return PendingIntent.getActivity(context, 0, intent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

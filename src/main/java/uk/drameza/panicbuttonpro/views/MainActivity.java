@@ -572,7 +572,8 @@ public class MainActivity extends PermissionAwareActivity implements MainView,
 
     private void changeTextBackgroundDrawable(TextView[] textViews, Drawable backgroundDrawable, int color) {
         for (TextView textView : textViews) {
-            textView.setBackground(backgroundDrawable);
+            // Each view gets its own copy, so one view's pressed state does not show on the others.
+            textView.setBackground(backgroundDrawable.getConstantState().newDrawable());
             Drawable[] drawables = textView.getCompoundDrawables();
             for (Drawable drawable : drawables) {
                 if (drawable != null)
@@ -584,7 +585,7 @@ public class MainActivity extends PermissionAwareActivity implements MainView,
 
     private void changeTextBackgroundDrawable(TextView[] textViews, Drawable backgroundDrawable) {
         for (TextView textView : textViews) {
-            textView.setBackground(backgroundDrawable);
+            textView.setBackground(backgroundDrawable.getConstantState().newDrawable());
             Drawable[] drawables = textView.getCompoundDrawables();
             for (Drawable drawable : drawables) {
                 if (drawable != null)

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -38,6 +39,7 @@ import uk.drameza.panicbuttonpro.PanicButtonSettings_;
 import uk.drameza.panicbuttonpro.R;
 import uk.drameza.panicbuttonpro.services.PanicService_;
 import uk.drameza.panicbuttonpro.services.RemoteLocationService_;
+import uk.drameza.panicbuttonpro.util.NotificationsHandler_;
 
 /**
  * J23: an SMS with the remote command is answered with the location by SMS.
@@ -64,6 +66,9 @@ public class RemoteCommandJobsTest {
 
     @Test
     public void commandSmsIsAnsweredWithTheLocation() throws Exception {
+        // The notice of an earlier alert is still showing.
+        NotificationsHandler_.getInstance_(context).stopProgressNotification(true);
+        PendingIntent openApp = shadowOf(notifications()).getNotification(20).contentIntent;
         ServiceController<RemoteLocationService_> remote = receive("where are you");
         AlertSystem.fixLocation(51.5007, -0.1246);
         replyAndConfirmSent();
@@ -71,6 +76,7 @@ public class RemoteCommandJobsTest {
         assertEquals(CONTACT, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
         assertEquals(context.getString(R.string.notification_location_sent_text),
                 locationNotification().extras.getString(Notification.EXTRA_TEXT));
+        assertFalse(shadowOf(openApp).isCanceled());
         remote.destroy();
     }
 
@@ -120,8 +126,11 @@ public class RemoteCommandJobsTest {
     }
 
     private Notification locationNotification() {
-        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(manager).getNotification(30);
+        return shadowOf(notifications()).getNotification(30);
+    }
+
+    private NotificationManager notifications() {
+        return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     /** A GSM SMS-DELIVER PDU (3GPP TS 23.040) from an international number, 7-bit text. */

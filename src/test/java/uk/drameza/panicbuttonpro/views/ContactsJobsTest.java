@@ -29,11 +29,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -203,12 +206,32 @@ public class ContactsJobsTest {
         view(screen, R.id.button_save).performClick();
         assertTrue(screen.isFinishing());
 
+        String sms = alertSms();
+        assertTrue(sms, sms.contains("Ada Lovelace"));
+        assertTrue(sms, sms.contains("12 St James's Square, London"));
+    }
+
+    @Test
+    public void aFirstNameAloneSignsTheAlertEvenIfTheProfileClosesAtOnce() {
+        ActivityController<ContactsActivity_> controller = Robolectric.buildActivity(ContactsActivity_.class,
+                ContactsActivity_.intent(app).fragment("ProfileFragment").get()).setup();
+        view(controller.get(), R.id.edit_text_address).requestFocus();
+        this.<EditText>view(controller.get(), R.id.edit_text_first_name).setText("Ada");
+        view(controller.get(), R.id.button_save).performClick();
+        // The screen goes before the focused field's scroll, 200 ms after the focus.
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        String sms = alertSms();
+        assertTrue(sms, sms.contains(" Ada."));
+    }
+
+    /** The SMS that an alert with a fix sends. */
+    private String alertSms() {
         Location location = new Location("gps");
         location.setLatitude(51.5);
         location.setLongitude(-0.13);
-        String sms = SmsMessage_.getInstance_(app).location(location).build().getContent();
-        assertTrue(sms, sms.contains("Ada Lovelace"));
-        assertTrue(sms, sms.contains("12 St James's Square, London"));
+        return SmsMessage_.getInstance_(app).location(location).build().getContent();
     }
 
     private ContactsActivity_ start(String fragment) {

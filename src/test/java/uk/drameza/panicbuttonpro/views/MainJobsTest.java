@@ -303,6 +303,20 @@ public class MainJobsTest {
         assertTrue(button.isEnabled());
     }
 
+    @Test
+    public void eachSmsRecipientReportsItsOwnResult() throws Exception {
+        save(new ContactData(1, "+447700900123"), new ContactData(1, "+447700900456"));
+        settings.quickEnabled().put(true);
+        start().findViewById(R.id.button_panic).performClick();
+        runServices();
+
+        reportSmsSent();
+        app.sendOrderedBroadcast(new Intent("SMS_SENT"), null, null, null, SmsManager.RESULT_ERROR_NO_SERVICE, null, null);
+        idle();
+
+        assertEquals(app.getString(R.string.sms_service), ShadowToast.getTextOfLatestToast());
+    }
+
     /** The device's geocoder: every place is in London. */
     @Implements(Geocoder.class)
     public static class LondonGeocoder {

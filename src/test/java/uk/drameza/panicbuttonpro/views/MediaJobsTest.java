@@ -34,11 +34,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import uk.drameza.panicbuttonpro.AlertSystem;
 import uk.drameza.panicbuttonpro.PanicButtonSettings_;
@@ -160,6 +164,27 @@ public class MediaJobsTest {
         deliver(".aac", true);
         ShadowLooper.idleMainLooper();
         assertEquals(app.getString(R.string.email_panic_failed), screen.toolbar.getTitle());
+    }
+
+    @Test
+    @Config(shadows = BusyRecorder.class)
+    public void aRecorderThatCannotStartShowsTheFailureAndSendsNothing() {
+        MediaActivity screen = open(0, AudioActivity_.class);
+
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+
+        assertEquals("microphone busy", screen.toolbar.getTitle());
+        assertNull(AlertSystem.nextStartedService(WidgetLocationService_.class));
+    }
+
+    /** A microphone that another app holds. */
+    @Implements(MediaRecorder.class)
+    public static class BusyRecorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void prepare() {
+            throw new IllegalStateException("microphone busy");
+        }
     }
 
     /** The window gives the screen its preview surface. */

@@ -51,12 +51,15 @@ public class SmsMessage extends Message {
 
     private String buildContent() {
 
-        // Only premium users get their stored texts; others keep the resource defaults.
+        // Only premium users get their stored texts; others start again from the resource default.
         if (premium) {
 
             body = settings.smsMessage().get();
 
             quickSmsMessage = settings.quickMessage().get();
+        } else {
+
+            body = context.getString(R.string.pref_sms_message_default);
         }
 
         addFrom();

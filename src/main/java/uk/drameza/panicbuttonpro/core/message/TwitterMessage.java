@@ -40,6 +40,9 @@ public class TwitterMessage extends Message {
 
     private String buildContent() {
 
+        // Each build starts a new tweet.
+        body = "";
+
         String location = getLocation();
 
         String address = getAddress();

@@ -39,6 +39,10 @@ public class SmsPanicSender extends AbstractPanicSender implements Provider {
     private BroadcastReceiver sentReceiver;
     private BroadcastReceiver deliveredReceiver;
 
+    // Reports received since register(); each receiver stops once every recipient has reported.
+    private int sentReports;
+    private int deliveredReports;
+
     @Bean
     protected NotificationsHandler notificationsHandler;
 
@@ -55,8 +59,9 @@ public class SmsPanicSender extends AbstractPanicSender implements Provider {
         }
 
         String msg = message.getContent();
-        // Each iteration replaces the receivers registered by the previous one, and each receiver
-        // unregisters itself after one broadcast.
+        // One set of receivers, registered before sending so the result broadcasts have a
+        // listener, hears every recipient's result.
+        register();
         for (String phoneNumber : receivers) {
             send(phoneNumber, msg);
         }
@@ -75,8 +80,6 @@ public class SmsPanicSender extends AbstractPanicSender implements Provider {
         // DELIVERED differ only by action.
         PendingIntent sentPI = PendingIntent.getBroadcast(getContext(), 0, new Intent(SENT), 0);
         PendingIntent deliveredPI = PendingIntent.getBroadcast(getContext(), 0, new Intent(DELIVERED), 0);
-        // Registered before sending so the result broadcasts have a listener.
-        register();
 
         SmsManager smsManager = SmsManager.getDefault();
         if (smsManager != null) {
@@ -150,13 +153,15 @@ public class SmsPanicSender extends AbstractPanicSender implements Provider {
 
         // Drops receivers from any earlier send so two sets never listen at once.
         unRegister();
+        sentReports = 0;
+        deliveredReports = 0;
 
         // The onReceive context parameter shadows the field, hence SmsPanicSender.this.context
         // below.
         sentReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                // Result codes not listed post nothing, but the receiver still unregisters.
+                // Result codes not listed post nothing, but still count as a report.
                 switch (getResultCode()) {
                     case Activity.RESULT_OK:
                         onComplete(new PanicEvent(getName()).success(true).message(SmsPanicSender.this.context.getString(R.string.sms_sent)));
@@ -174,9 +179,11 @@ public class SmsPanicSender extends AbstractPanicSender implements Provider {
                         onError(new ErrorEvent(SmsPanicSender.this.context.getString(R.string.sms_off)));
                         break;
                 }
-                // After this, later broadcasts for this action are not reported until register()
-                // runs again.
-                context.unregisterReceiver(this);
+                // After the last recipient's report, later broadcasts for this action are not
+                // reported until register() runs again.
+                if (++sentReports >= receivers.size()) {
+                    context.unregisterReceiver(this);
+                }
             }
         };
         // Registered on the application context so the receiver is not bound to the lifetime of
@@ -197,7 +204,9 @@ public class SmsPanicSender extends AbstractPanicSender implements Provider {
                         break;
                 }
 
-                context.unregisterReceiver(this);
+                if (++deliveredReports >= receivers.size()) {
+                    context.unregisterReceiver(this);
+                }
             }
         };
         getContext().getApplicationContext().registerReceiver(deliveredReceiver, deliveredIntent);

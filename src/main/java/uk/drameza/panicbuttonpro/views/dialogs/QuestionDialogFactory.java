@@ -347,6 +347,9 @@ public class QuestionDialogFactory {
             infoDialog.dismiss();
         });
 
+        infoDialog.addButton(btn1);
+        infoDialog.addButton(btn2);
+
         return infoDialog;
     }
 

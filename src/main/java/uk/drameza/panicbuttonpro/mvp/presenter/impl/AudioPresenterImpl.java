@@ -85,8 +85,10 @@ public class AudioPresenterImpl extends MediaPresenterImpl {
         } catch (IllegalStateException | IOException e) {
             Log.e(TAG, "IllegalStateException preparing MediaRecorder: " + e.getMessage());
             // On failure the recorder is released so a half-prepared instance does not keep the
-            // microphone.
+            // microphone. The screen stops its count down and shows the failure instead of sending.
             stopAndReleaseMediaRecorder();
+            view.onRecordingFinish();
+            view.onError(e.getMessage());
         }
     }
 

@@ -149,6 +149,10 @@ public class VideoPresenterImpl
 
             stopAndReleaseMediaRecorder();
             stopAndReleaseCamera();
+            // The screen was told the recording started: it stops its count down and shows the
+            // failure instead of sending.
+            view.onRecordingFinish();
+            view.onError(e.getMessage());
         }
 
         Log.d("MediaPresenterImpl", "prepareAndStartMediaRecorder() finished.");

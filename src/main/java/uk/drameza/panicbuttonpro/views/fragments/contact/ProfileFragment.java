@@ -147,10 +147,12 @@ public class ProfileFragment extends ContactsFragment implements Validator.Valid
     }
 
     private void scrollProfileToBottom() {
-        // The scroll view field is nulled when the view is destroyed.
-        if (profileFragmentScrollView != null) {
+        // The scroll view field is nulled when the view is destroyed, so the delayed scroll keeps
+        // the view it was posted on.
+        final ScrollView scrollView = profileFragmentScrollView;
+        if (scrollView != null) {
             // The 200 ms delay lets the layout settle before getBottom() is read.
-            profileFragmentScrollView.postDelayed(() -> profileFragmentScrollView.scrollTo(0, profileFragmentScrollView.getBottom()), 200);
+            scrollView.postDelayed(() -> scrollView.scrollTo(0, scrollView.getBottom()), 200);
         }
     }
 }

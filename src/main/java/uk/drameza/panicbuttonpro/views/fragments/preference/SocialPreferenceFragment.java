@@ -55,6 +55,8 @@ public class SocialPreferenceFragment extends StockPreferenceFragment {
             // Like the other entries, it is enabled only with full features. The value is read
             // once, when it is added.
             whatsappPreference.setEnabled(settings.fullFeaturesEnabled().get());
+            // Added after the click handlers were bound, so it gets its own.
+            whatsappPreference.setOnPreferenceClickListener(preference -> onWhatsAppMessageClicked());
             socialCategory.addPreference(this.whatsappPreference);
         }
     }
@@ -73,7 +75,7 @@ public class SocialPreferenceFragment extends StockPreferenceFragment {
 
     @PreferenceClick(R.string.pref_whatsapp_message_key)
     protected boolean onWhatsAppMessageClicked() {
-        logEvent("PREFERENCES_TWITTER_MESSAGE");
+        logEvent("PREFERENCES_WHATSAPP_MESSAGE");
         return true;
     }
 
