@@ -18,6 +18,7 @@ import com.polidea.rxandroidble.RxBleDevice;
 
 import de.greenrobot.event.EventBus;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 import uk.drameza.panicbutton.wearables.api.WearableEvent;
@@ -41,6 +42,8 @@ public class BleForegroundService extends Service implements BleConnectionListen
     protected final IBinder binder = new LocalBinder();
 
     protected String address;
+
+    private Subscription connectionStateSubscription;
 
     @Override
     public void onCreate() {
@@ -71,8 +74,11 @@ public class BleForegroundService extends Service implements BleConnectionListen
     private void startConnectionMonitoring() {
         RxBleDevice bleDevice = bleButtonAdapter.getBleDevice(address);
         // State changes arrive on the main thread, so onConnectionStateChange can update the
-        // notification and EventBus directly.
-        bleDevice.observeConnectionStateChanges()
+        // notification and EventBus directly. A rerun replaces the earlier subscription.
+        if (connectionStateSubscription != null) {
+            connectionStateSubscription.unsubscribe();
+        }
+        connectionStateSubscription = bleDevice.observeConnectionStateChanges()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onConnectionStateChange);
 

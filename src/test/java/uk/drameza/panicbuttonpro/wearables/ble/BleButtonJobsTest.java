@@ -14,6 +14,14 @@ import android.telephony.SmsManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.polidea.rxandroidble.RxBleConnection;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +45,7 @@ public class BleButtonJobsTest {
 
     private Application app;
     private BleButtonStandIn button;
+    private final List<RxBleConnection.RxBleConnectionState> states = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -121,5 +130,22 @@ public class BleButtonJobsTest {
         adapter.disconnect();
 
         assertEquals("C4:7C:8D:00:11:33", adapter.getBleDevice("C4:7C:8D:00:11:33").getMacAddress());
+    }
+
+    @Test
+    public void aRepeatedStartPostsEachConnectionStateOnce() throws Exception {
+        new BleButtonSettings_(app).address().put(ADDRESS);
+        EventBus.getDefault().register(this);
+        Robolectric.buildService(BleForegroundService.class).create().startCommand(0, 1).startCommand(0, 2);
+
+        AlertSystem.waitFor("a connection request", button::isAsked);
+        button.acceptConnection();
+        AlertSystem.waitFor("the press notifications", button::isListening);
+        assertEquals(1, Collections.frequency(states, RxBleConnection.RxBleConnectionState.CONNECTED));
+    }
+
+    /** The connection states the foreground service posts on the event bus. */
+    public void onEvent(RxBleConnection.RxBleConnectionState state) {
+        states.add(state);
     }
 }
