@@ -55,6 +55,15 @@ public class BleForegroundService extends Service implements BleConnectionListen
     }
 
     @Override
+    public void onDestroy() {
+        unregisterReceiver(bluetoothReceiver);
+        if (connectionStateSubscription != null) {
+            connectionStateSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         address = bleButtonSettings.address().get();
         Log.d(TAG, String.format("onStartCommand(address=%s)", address));
