@@ -216,7 +216,13 @@ public class BleButtonActivity extends AppCompatActivity implements BleFragmentL
         fromActivityResult = true;
         if (result == RESULT_OK) {
             Log.d(TAG, "Bluetooth enabled by user");
-            loadFragment();
+            // The activity is not restarted after the prompt, so the screen onStart chose reloads.
+            final String address = bleButtonSettings.address().get();
+            if (TextUtils.isEmpty(address)) {
+                onBleSearch();
+            } else {
+                onBleDevice(address);
+            }
         } else {
             Log.d(TAG, "Bluetooth NOT enabled by user");
             finish();

@@ -2,11 +2,13 @@ package uk.drameza.panicbuttonpro.wearables.ble;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -60,10 +62,7 @@ public class BleButtonJobsTest {
 
     @Test
     public void scanFindsTheButtonAndPairingStoresAndConfiguresIt() throws Exception {
-        ServiceController<BleForegroundService> foreground = Robolectric.buildService(BleForegroundService.class).create();
-        Intent bind = new Intent(app, BleForegroundService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, BleForegroundService.class), foreground.get().onBind(bind));
+        ServiceController<BleForegroundService> foreground = bindableForegroundService();
         ActivityController<BleButtonActivity_> controller = Robolectric.buildActivity(BleButtonActivity_.class).setup();
         BleButtonActivity_ activity = controller.get();
 
@@ -147,5 +146,28 @@ public class BleButtonJobsTest {
     /** The connection states the foreground service posts on the event bus. */
     public void onEvent(RxBleConnection.RxBleConnectionState state) {
         states.add(state);
+    }
+
+    @Test
+    public void turningBluetoothOnFromThePromptKeepsTheStoredButtonsScreen() throws Exception {
+        new BleButtonSettings_(app).address().put(ADDRESS);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        bindableForegroundService();
+        BleButtonActivity_ activity = Robolectric.buildActivity(BleButtonActivity_.class).setup().get();
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(activity.findViewById(R.id.button_connection_toggle));
+    }
+
+    /** The foreground service, created, that the device screen binds to. */
+    private ServiceController<BleForegroundService> bindableForegroundService() {
+        ServiceController<BleForegroundService> foreground = Robolectric.buildService(BleForegroundService.class).create();
+        Intent bind = new Intent(app, BleForegroundService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, BleForegroundService.class), foreground.get().onBind(bind));
+        return foreground;
     }
 }
