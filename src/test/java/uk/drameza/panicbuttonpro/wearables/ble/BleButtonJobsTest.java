@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.telephony.SmsManager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -129,6 +131,20 @@ public class BleButtonJobsTest {
         adapter.disconnect();
 
         assertEquals("C4:7C:8D:00:11:33", adapter.getBleDevice("C4:7C:8D:00:11:33").getMacAddress());
+    }
+
+    @Test
+    public void aScanWithoutLocationPermissionOffersTheAppsPermissionScreen() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        BleButtonActivity_ activity = Robolectric.buildActivity(BleButtonActivity_.class).setup().get();
+
+        activity.findViewById(R.id.button_scan_ble).performClick();
+        AlertSystem.waitFor("the snackbar", () -> activity.findViewById(R.id.snackbar_action) != null);
+        activity.findViewById(R.id.snackbar_action).performClick();
+
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.provider.Settings;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
@@ -66,7 +67,8 @@ public abstract class BleFragment extends Fragment implements BleListener {
                 onBleErrorAction(getString(R.string.ble_disabled), "ENABLE", new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
                 return;
             case BleScanException.LOCATION_PERMISSION_MISSING:
-                onBleErrorAction(getString(R.string.ble_permission), "PERMISSIONS", new Intent("android.settings.PRIVACY_SETTINGS"));
+                onBleErrorAction(getString(R.string.ble_permission), "PERMISSIONS", new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", getActivity().getPackageName(), null)));
                 return;
             case BleScanException.LOCATION_SERVICES_DISABLED:
                 onBleErrorAction(getString(R.string.ble_location), "SETTINGS", new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
