@@ -46,6 +46,8 @@ public class BleDeviceAdapter extends BaseAdapter {
         } else {
             bleItemView = (BleItemView) view;
         }
+        bleItemView.bleNameTextView.setText(getItem(i).getName());
+        bleItemView.bleAddressTextView.setText(String.valueOf(getItem(i).getUuid()));
         return bleItemView;
     }
 }
