@@ -305,6 +305,7 @@ public class BleDeviceFragment extends BleFragment {
         applyButton.setVisibility(View.VISIBLE);
         readBatteryLevelInBackground();
         if(shouldApplyLocalConfiguration) {
+            shouldApplyLocalConfiguration = false;
             updateConfiguration();
         }
     }
