@@ -56,6 +56,8 @@ public class MainWearActivity extends WearableActivity implements MessageApi.Mes
      */
     private boolean receivedResponse = false;
 
+    private Timer timer;
+
     @ViewById(R.id.container)
     protected BoxInsetLayout mContainerView;
 
@@ -117,6 +119,9 @@ public class MainWearActivity extends WearableActivity implements MessageApi.Mes
         // The listener is removed through the client, so this happens before the disconnect.
         Wearable.MessageApi.removeListener(googleApiClient, this);
         googleApiClient.disconnect();
+        if (timer != null) {
+            timer.cancel();
+        }
         Log.d(TAG, String.format("onDestroy() connected=%s,connecting=%s", googleApiClient.isConnected(), googleApiClient.isConnecting()));
     }
 
@@ -225,12 +230,15 @@ public class MainWearActivity extends WearableActivity implements MessageApi.Mes
     }
 
     /**
-     * Each call arms a new one-shot Timer, and none are cancelled. Timers left over from earlier
-     * starts still fire.
+     * Each call arms a new one-shot Timer in place of the one of an earlier start; onDestroy
+     * cancels it.
      */
     private void sendStart() {
         send(eventsFactory.getStartEvent("START ALERT_SERVICE"));
-        Timer timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         timer.schedule(new ResponseTimerTask(), DELAY_5_SECONDS);
     }
 
