@@ -54,7 +54,7 @@ public class MainWearActivity extends WearableActivity implements MessageApi.Mes
      * Set only to true, by any message on the alert path. Once one reply has arrived, later timers
      * never report.
      */
-    private boolean receivedResponse = false;
+    private volatile boolean receivedResponse = false;
 
     private Timer timer;
 
