@@ -51,8 +51,8 @@ public class MainWearActivity extends WearableActivity implements MessageApi.Mes
     private StandardEventsFactory eventsFactory = new StandardEventsFactory();
 
     /**
-     * Set only to true, by any message on the alert path. Once one reply has arrived, later timers
-     * never report.
+     * Cleared by each start and set by any message on the alert path; the start's timer reports
+     * only while it is false.
      */
     private volatile boolean receivedResponse = false;
 
@@ -234,6 +234,7 @@ public class MainWearActivity extends WearableActivity implements MessageApi.Mes
      * cancels it.
      */
     private void sendStart() {
+        receivedResponse = false;
         send(eventsFactory.getStartEvent("START ALERT_SERVICE"));
         if (timer != null) {
             timer.cancel();
