@@ -42,7 +42,7 @@ import uk.drameza.panicbuttonpro.services.RemoteLocationService_;
 import uk.drameza.panicbuttonpro.util.NotificationsHandler_;
 
 /**
- * J23: an SMS with the remote command is answered with the location by SMS.
+ * An SMS with the remote command is answered with the location by SMS.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteCommandJobsTest {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J25: the uninstall hook runs on a package removal.
+ * The uninstall hook runs on a package removal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UninstallJobsTest {

@@ -34,7 +34,7 @@ import uk.drameza.panicbuttonpro.views.LauncherActivity_;
 import uk.drameza.panicbuttonpro.views.MainActivity_;
 
 /**
- * J24: an update from the old version moves its contacts file, settings, names and Twitter token;
+ * An update from the old version moves its contacts file, settings, names and Twitter token;
  * the launcher records the version, so a later update of the app migrates nothing again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -83,7 +83,7 @@ public class ContactsJobsTest {
     }
 
     @Test
-    public void j12PhoneNumberPickedFromThePhoneBookIsStoredInE164() throws Exception {
+    public void phoneNumberPickedFromThePhoneBookIsStoredInE164() throws Exception {
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         shadowOf(app.getSystemService(TelephonyManager.class)).setSimCountryIso("gb");
@@ -113,7 +113,7 @@ public class ContactsJobsTest {
     }
 
     @Test
-    public void j13EmailTypedByHandIsStoredAndTheListReturns() {
+    public void emailTypedByHandIsStoredAndTheListReturns() {
         ContactsActivity_ screen = start(null);
         screen.findViewById(R.id.button_add_contact).performClick();
         click(ShadowDialog.getLatestDialog(), app.getString(R.string.add_manually));
@@ -184,7 +184,7 @@ public class ContactsJobsTest {
     }
 
     @Test
-    public void j14LongPressedContactIsRemovedOnConfirmation() {
+    public void longPressedContactIsRemovedOnConfirmation() {
         contacts.save(new ContactData(ContactData.TYPE_EMAIL, "help@example.org"));
         contacts.save(new ContactData(ContactData.TYPE_PHONE, "+447700900123"));
         ContactsActivity_ screen = start(null);
@@ -198,7 +198,7 @@ public class ContactsJobsTest {
     }
 
     @Test
-    public void j15ProfileEditedThroughItsBindingSignsTheAlert() {
+    public void profileEditedThroughItsBindingSignsTheAlert() {
         ContactsActivity_ screen = start("ProfileFragment");
         this.<EditText>view(screen, R.id.edit_text_first_name).setText("Ada");
         this.<EditText>view(screen, R.id.edit_text_last_name).setText("Lovelace");

@@ -53,7 +53,7 @@ import uk.drameza.panicbuttonpro.services.PanicService_;
 import uk.drameza.panicbuttonpro.services.WidgetLocationService_;
 
 /**
- * The media alerts (J9 to J11) from the dispatcher that the main screen and the media widget open.
+ * The media alerts from the dispatcher that the main screen and the media widget open.
  * The test plays Android's part: it grants or refuses permissions, gives the preview surface and a
  * GPS fix, writes what the microphone records and runs the services the app starts.
  */
@@ -82,7 +82,7 @@ public class MediaJobsTest {
     }
 
     @Test
-    public void j9AudioIsRecordedAndMailedToTheEmailContacts() throws Exception {
+    public void audioIsRecordedAndMailedToTheEmailContacts() throws Exception {
         MediaActivity screen = open(0, AudioActivity_.class);
 
         screen.sendButton.performClick();
@@ -93,7 +93,7 @@ public class MediaJobsTest {
     }
 
     @Test
-    public void j10PhotoIsTakenWhenTheCountDownEndsAndMailed() throws Exception {
+    public void photoIsTakenWhenTheCountDownEndsAndMailed() throws Exception {
         MediaActivity screen = open(1, PhotoActivity_.class);
         surfaceCreated(screen);
 
@@ -105,7 +105,7 @@ public class MediaJobsTest {
     }
 
     @Test
-    public void j11VideoIsRecordedForFiveSecondsAndMailed() throws Exception {
+    public void videoIsRecordedForFiveSecondsAndMailed() throws Exception {
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_LOW,
                 ShadowCamcorderProfile.createProfile(5, CamcorderProfile.QUALITY_LOW, MediaRecorder.OutputFormat.MPEG_4,
                         MediaRecorder.VideoEncoder.H264, 192000, 15, 176, 144, MediaRecorder.AudioEncoder.AAC, 12200, 8000, 1));

@@ -34,7 +34,7 @@ import uk.drameza.panicbuttonpro.AlertSystem;
 import uk.drameza.panicbuttonpro.PanicButtonSettings_;
 import uk.drameza.panicbuttonpro.R;
 
-/** J16 Facebook, J17 Twitter and J18 WhatsApp on the social screen. */
+/** Facebook, Twitter and WhatsApp on the social screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest {
 

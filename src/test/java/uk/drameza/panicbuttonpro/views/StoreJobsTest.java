@@ -33,7 +33,7 @@ import uk.drameza.panicbuttonpro.PanicButtonSettings_;
 import uk.drameza.panicbuttonpro.R;
 import uk.drameza.panicbuttonpro.adapters.CatalogAdapter;
 
-/** J19: the store buys and restores full features through the anjlab billing library. */
+/** The store buys and restores full features through the anjlab billing library. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreJobsTest {
 

@@ -21,7 +21,7 @@ import uk.drameza.panicbuttonpro.extensions.versioncheck.OnlineVersionChecker_;
 import uk.drameza.panicbuttonpro.extensions.versioncheck.VersionChecker;
 
 /**
- * J21: the version screen runs its check; the store page is out of reach here.
+ * The version screen runs its check; the store page is out of reach here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VersionJobsTest {

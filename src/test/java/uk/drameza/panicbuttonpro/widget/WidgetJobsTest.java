@@ -42,7 +42,7 @@ import uk.drameza.panicbuttonpro.views.AudioActivity_;
 import uk.drameza.panicbuttonpro.views.MediaDispatchActivity_;
 
 /**
- * J22: a widget press starts the alert, or the media screen from the media widget with full features.
+ * A widget press starts the alert, or the media screen from the media widget with full features.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetJobsTest.ShadowWidgetHost.class)
