@@ -32,7 +32,7 @@ import uk.drameza.panicbuttonpro.wearables.ble.BleButtonAdapter;
 import uk.drameza.panicbuttonpro.wearables.ble.BleButtonSettings_;
 import uk.drameza.panicbuttonpro.wearables.ble.BleViewModel;
 
-@EActivity(R.string.abc_menu_sym_shortcut_label)
+@EActivity(uk.drameza.panicbuttonpro.wearables.ble.R.layout.ble_activity)
 public class BleButtonActivity extends AppCompatActivity implements BleFragmentListener {
 
     public static final String TAG = BleButtonActivity.class.getSimpleName();
