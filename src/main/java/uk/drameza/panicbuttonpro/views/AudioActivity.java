@@ -7,6 +7,7 @@ import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Fullscreen;
 
 import uk.drameza.panicbuttonpro.R;
+import uk.drameza.panicbuttonpro.mvp.presenter.MediaPresenter;
 import uk.drameza.panicbuttonpro.mvp.presenter.impl.AudioPresenterImpl_;
 
 @EActivity(R.layout.com_recognos_rpb_media_activity)
@@ -33,6 +34,6 @@ public class AudioActivity extends MediaActivity {
     @Override
     public int getMaxDuration() {
         // Maximum duration for audio capture.
-        return 10000;
+        return MediaPresenter.MAX_DURATION_AUDIO;
     }
 }

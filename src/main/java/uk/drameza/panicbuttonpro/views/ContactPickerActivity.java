@@ -73,8 +73,8 @@ public class ContactPickerActivity extends PermissionAwareActivity {
                 new int[]{R.id.text_view_number_title, R.id.text_view_number_details});
         personList.setAdapter(simpleAdapter);
         // The system contact picker opens only after contacts permission is granted, in
-        // onPermissionsGranted. 1003 is the permission request code.
-        requestPermissionsIfRequired(1003, PermissionsHelper.CONTACTS_PERMISSIONS,
+        // onPermissionsGranted.
+        requestPermissionsIfRequired(PermissionsHelper.RC_CONTACTS_PERMISSIONS, PermissionsHelper.CONTACTS_PERMISSIONS,
                 getString(R.string.permission_contacts_text));
     }
 

@@ -360,7 +360,7 @@ public class MainActivity extends PermissionAwareActivity implements MainView,
         presenter.onResume();
         // Request permissions if needed
         if (!hasRequestedSettingsChange()) {
-            requestPermissionsIfRequired(1000,
+            requestPermissionsIfRequired(PermissionsHelper.RC_LOCATION_PERMISSION,
                     PermissionsHelper.LOCATION_PERMISSIONS,
                     getString(R.string.permission_location_text));
         }
@@ -368,7 +368,7 @@ public class MainActivity extends PermissionAwareActivity implements MainView,
             // Request the SMS permissions for this app
             EasyPermissions.requestPermissions(this,
                     getString(R.string.permission_send_sms_text),
-                    1006,
+                    PermissionsHelper.RC_SEND_SMS_PERMISSION,
                     PermissionsHelper.SEND_SMS_PERMISSIONS);
         }
         // Track the screen view
@@ -388,7 +388,7 @@ public class MainActivity extends PermissionAwareActivity implements MainView,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        requestPermissionsIfRequired(1000,
+        requestPermissionsIfRequired(PermissionsHelper.RC_LOCATION_PERMISSION,
                 PermissionsHelper.LOCATION_PERMISSIONS,
                 getString(R.string.permission_location_text));
     }

@@ -4,6 +4,7 @@ import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Fullscreen;
 
 import uk.drameza.panicbuttonpro.R;
+import uk.drameza.panicbuttonpro.mvp.presenter.MediaPresenter;
 import uk.drameza.panicbuttonpro.mvp.presenter.impl.VideoPresenterImpl_;
 
 @EActivity(R.layout.com_recognos_rpb_media_activity)
@@ -20,7 +21,7 @@ public class VideoActivity extends MediaActivity {
 
     @Override
     public int getMaxDuration() {
-        return 5000;
+        return MediaPresenter.MAX_DURATION_VIDEO;
     }
 
 }

@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -61,9 +62,8 @@ public final class VideoActivity_
   private void init_(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     animation = AnimationUtils.loadAnimation(this, R.anim.primary_working_animation);
-    // 1024 is the window's fullscreen flag, matching @Fullscreen, and it is set before any content
-    // view exists.
-    getWindow().setFlags(1024, 1024);
+    // The window's fullscreen flag, matching @Fullscreen, is set before any content view exists.
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     // Extras are injected before onAfterInject, so that hook can read location and address.
     injectExtras_();
     onAfterInject();
