@@ -156,22 +156,22 @@ public final class AudioActivity_
     }
 
     @Override
-    protected void updateCountDownView(final String tentative) {
+    protected void updateCountDownView(final String text) {
         // Posted to the main thread, so the presenter may call these methods from worker threads.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                AudioActivity_.super.updateCountDownView(tentative);
+                AudioActivity_.super.updateCountDownView(text);
             }
         }, 0L);
     }
 
     @Override
-    protected void setProgressImageViewBackground(final int res, final int status) {
+    protected void setProgressImageViewBackground(final int resId, final int visibility) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                AudioActivity_.super.setProgressImageViewBackground(res, status);
+                AudioActivity_.super.setProgressImageViewBackground(resId, visibility);
             }
         }, 0L);
     }

@@ -607,7 +607,7 @@ public class MainActivity extends PermissionAwareActivity implements MainView,
     }
 
     @Override
-    public void onDrawerSlide(View view, float v) {
+    public void onDrawerSlide(View view, float slideOffset) {
 
     }
 
@@ -617,7 +617,7 @@ public class MainActivity extends PermissionAwareActivity implements MainView,
     }
 
     @Override
-    public void onDrawerStateChanged(int i) {
+    public void onDrawerStateChanged(int newState) {
 
     }
 

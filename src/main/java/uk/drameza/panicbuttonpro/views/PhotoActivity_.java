@@ -147,11 +147,11 @@ public final class PhotoActivity_
     }
 
     @Override
-    protected void setProgressImageViewBackground(final int res, final int status) {
+    protected void setProgressImageViewBackground(final int resId, final int visibility) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                PhotoActivity_.super.setProgressImageViewBackground(res, status);
+                PhotoActivity_.super.setProgressImageViewBackground(resId, visibility);
             }
         }, 0L);
     }
