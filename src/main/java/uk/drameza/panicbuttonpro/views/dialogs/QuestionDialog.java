@@ -169,7 +169,6 @@ public class QuestionDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == BUTTON_POSITIVE) {
-            v.getTag();
             // The tag is unboxed to pick the matching intent; the dialog closes after launching
             // it.
             getContext().startActivity(intents.get((Integer)v.getTag()));
