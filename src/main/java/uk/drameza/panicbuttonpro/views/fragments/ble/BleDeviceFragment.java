@@ -101,13 +101,13 @@ public class BleDeviceFragment extends BleFragment {
     @ViewById(R.layout.ble_device_fragment)
     Button applyButton;
 
-    @ViewById(2131493036)
+    @ViewById(R.id.text_view_ble_address)
     TextView addressTextView;
 
-    @ViewById(2131493037)
+    @ViewById(R.id.text_view_ble_name)
     TextView nameTextView;
 
-    @ViewById(2131493035)
+    @ViewById(R.id.text_view_battery_level)
     TextView batteryLevelTextView;
 
     private boolean shouldApplyLocalConfiguration = false;
@@ -172,13 +172,13 @@ public class BleDeviceFragment extends BleFragment {
         getActivity().unbindService(mServiceConnection);
     }
 
-    @Click(2131492893)
+    @Click(R.id.button_auto_connect)
     protected void onAutoConnectClick(Switch autoConnect){
         bleButtonRepository.save(bleViewModel);
     }
 
 
-    @OptionsItem(2131492960)
+    @OptionsItem(R.id.menu_option_forget)
     protected void onForgetClicked(){
         alertDialogFactory.getConfirmationDialog(
                 getString(uk.drameza.panicbuttonpro.wearables.ble.R.string.ble_forget_confirmation_text),
@@ -203,7 +203,7 @@ public class BleDeviceFragment extends BleFragment {
                 }).show();
     }
 
-    @OptionsItem(2131492961)
+    @OptionsItem(R.id.menu_option_info)
     protected void onInfoClicked(){
         Intent openUrl = new Intent(Intent.ACTION_VIEW);
         openUrl.setData(Uri.parse(getString(uk.drameza.panicbuttonpro.wearables.ble.R.string.ble_website_url)));

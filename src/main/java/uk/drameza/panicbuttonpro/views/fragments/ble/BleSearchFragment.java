@@ -80,7 +80,7 @@ public class BleSearchFragment extends BleFragment implements BleScanListener {
         }
     }
 
-    @Click(2131492899)
+    @Click(R.id.button_scan_ble)
     protected void onScanToggleClick() {
         if (bleButtonAdapter.isScanning()) {
             bleButtonAdapter.stopScan();

@@ -58,14 +58,14 @@ public class GeneralPreferenceFragment extends StockPreferenceFragment {
         }
     }
 
-    @PreferenceClick(2131689961)
+    @PreferenceClick(R.string.pref_location_gps_enabled_key)
     protected void onGpsEnabledClicked(){
         logEvent("PREFERENCES_GPS_SETTINGS");
         // Sends the user to the system location settings. Nothing is stored here.
         startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
 
-    @PreferenceClick(2131689993)
+    @PreferenceClick(R.string.pref_sms_hold_enabled_key)
     protected void onHoldClicked(){
         // Only logs. Storing the value is left to the preference.
         logEvent("PREFERENCES_HOLD_FOR_PANIC");
