@@ -59,8 +59,8 @@ import uk.drameza.panicbuttonpro.wearables.ble.messages.DetectionWriteMessage;
 import uk.drameza.panicbuttonpro.wearables.ble.messages.StealthWriteMessage;
 
 @DataBound
-@EFragment(R.string.abc_prepend_shortcut_label)
-@OptionsMenu(R.style.AlertDialog_AppCompat_Light)
+@EFragment(R.layout.ble_device_fragment)
+@OptionsMenu(R.menu.menu_ble_device)
 public class BleDeviceFragment extends BleFragment {
 
     public static final String TAG = "BleDeviceFragment";
@@ -86,19 +86,19 @@ public class BleDeviceFragment extends BleFragment {
     @Bean
     BleButtonNotifications bleButtonNotifications;
 
-    @ViewById(R.layout.ble_item)
+    @ViewById(R.id.button_connection_toggle)
     ToggleButton connectionToggleButton;
 
-    @ViewById(R.layout.design_navigation_item_subheader)
+    @ViewById(R.id.layout_connected_options)
     LinearLayout optionsLayout;
 
-    @ViewById(R.layout.ble_activity)
+    @ViewById(R.id.button_auto_connect)
     Switch autoConnectionSwitch;
 
-    @ViewById(R.layout.design_layout_tab_icon)
+    @ViewById(R.id.image_view_ble_icon)
     ImageView deviceImageView;
 
-    @ViewById(R.layout.ble_device_fragment)
+    @ViewById(R.id.button_ble_apply)
     Button applyButton;
 
     @ViewById(R.id.text_view_ble_address)
@@ -214,7 +214,7 @@ public class BleDeviceFragment extends BleFragment {
         }
     }
 
-    @Click(R.id.connectionToggleButton)
+    @Click(R.id.button_connection_toggle)
     void onConnectionToggleClick(){
         if(bleButtonAdapter.isConnected()) {
             Log.d(TAG, "Button is connected, disconnect...");
@@ -229,7 +229,7 @@ public class BleDeviceFragment extends BleFragment {
     }
 
     @Click({
-            R.id.applyButton,
+            R.id.button_ble_apply,
     })
     void onApplyClick(){
         Log.d(TAG, bleViewModel.toString());

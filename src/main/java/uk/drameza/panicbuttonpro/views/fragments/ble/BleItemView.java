@@ -18,7 +18,7 @@ import uk.drameza.panicbuttonpro.R;
 /**
  * View for Bluetooth device list item.
  */
-@EViewGroup(R.string.abc_search_hint)
+@EViewGroup(R.layout.ble_item)
 public class BleItemView extends LinearLayout {
 
     private static final String TAG = "BleItemView";

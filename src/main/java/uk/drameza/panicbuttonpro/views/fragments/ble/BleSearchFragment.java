@@ -29,8 +29,8 @@ import uk.drameza.panicbuttonpro.wearables.ble.api.BleScanListener;
 /**
  * Fragment that displays all available Bluetooth SMART devices for configuration.
  */
-@EFragment(R.string.abc_searchview_description_clear)
-@OptionsMenu(R.style.Animation_AppCompat_Dialog)
+@EFragment(R.layout.ble_search_fragment)
+@OptionsMenu(R.menu.menu_ble_search)
 public class BleSearchFragment extends BleFragment implements BleScanListener {
 
     public static final String TAG = "BleSearchFragment";
@@ -38,7 +38,7 @@ public class BleSearchFragment extends BleFragment implements BleScanListener {
     @Bean
     RxBleDeviceAdapter rxBleDeviceAdapter;
 
-    @ViewById(R.layout.com_facebook_tooltip_bubble)
+    @ViewById(R.id.button_scan_ble)
     FloatingActionButton scanToggleButton;
 
     @ViewById(android.R.id.list)
@@ -97,7 +97,7 @@ public class BleSearchFragment extends BleFragment implements BleScanListener {
         }
     }
 
-    @OptionsItem(R.id.menu_option_ble_buy)
+    @OptionsItem(R.id.menu_option_buy)
     protected void onBuyOptionSelected() {
         Intent navigateIntent = new Intent(Intent.ACTION_VIEW);
         navigateIntent.setData(Uri.parse(getString(R.string.ble_shop_url)));
