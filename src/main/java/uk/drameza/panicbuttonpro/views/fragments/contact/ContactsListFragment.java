@@ -250,7 +250,7 @@ public class ContactsListFragment extends ContactsFragment implements EasyPermis
         if ((isAllowMessaging) && !EasyPermissions.hasPermissions(getActivity(), PermissionsHelper.SEND_SMS_PERMISSIONS)) {
             // 1006 is the request code passed back to the permission callbacks.
             EasyPermissions.requestPermissions(this, getString(R.string.permission_send_sms_text),
-                    1006, PermissionsHelper.SEND_SMS_PERMISSIONS);
+                    PermissionsHelper.RC_SEND_SMS_PERMISSION, PermissionsHelper.SEND_SMS_PERMISSIONS);
         }
     }
 

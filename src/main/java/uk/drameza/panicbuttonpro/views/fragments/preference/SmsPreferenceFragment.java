@@ -73,7 +73,7 @@ public class SmsPreferenceFragment extends StockPreferenceFragment {
             // requests nothing. 1006 identifies this request in the permission callbacks and must
             // stay distinct from 1007.
             this.requestPermissionsIfRequired(
-                    1006,
+                    PermissionsHelper.RC_SEND_SMS_PERMISSION,
                     PermissionsHelper.SEND_SMS_PERMISSIONS,
                     getString(R.string.permission_send_sms_text));
         }
@@ -97,7 +97,7 @@ public class SmsPreferenceFragment extends StockPreferenceFragment {
             // 1007 tells the receive-SMS request apart from the send-SMS request (1006) in the
             // callbacks.
             this.requestPermissionsIfRequired(
-                    1007,
+                    PermissionsHelper.RC_RECEIVE_SMS_PERMISSION,
                     PermissionsHelper.RECEIVE_SMS_PERMISSIONS,
                     getString(R.string.permission_read_sms_text));
         }
