@@ -159,7 +159,7 @@ public final class BleDeviceFragment_ extends BleDeviceFragment
     if (args_ != null) {
       if (args_.containsKey(ADDRESS_ARG)) {
         // A missing key leaves address unchanged, but a stored null still overwrites it.
-        address = (String) args_.getString(ADDRESS_ARG);
+        address = args_.getString(ADDRESS_ARG);
       }
     }
   }

@@ -85,8 +85,8 @@ public final class AboutPreferenceFragment_
     @Override
     public void addPreferencesFromResource(int id) {
         super.addPreferencesFromResource(id);
-        about = ((Preference) findPreference(getString(R.string.pref_about_key)));
-        version = ((Preference) findPreference(getString(R.string.pref_version_key)));
+        about = findPreference(getString(R.string.pref_about_key));
+        version = findPreference(getString(R.string.pref_version_key));
         // A key missing from the XML leaves the field null and the click unhandled.
         if (about!= null) {
             about.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {

@@ -87,7 +87,7 @@ public final class ConsentPreferenceFragment_
         super.addPreferencesFromResource(id);
         Preference _preference;
         // One local is reused for each key. A key missing from the XML just skips that listener.
-        _preference = (Preference) findPreference(getString(R.string.pref_consent_analytics_key));
+        _preference = findPreference(getString(R.string.pref_consent_analytics_key));
         if (_preference!= null) {
             _preference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
@@ -104,7 +104,7 @@ public final class ConsentPreferenceFragment_
             }
             );
         }
-        _preference = (Preference) findPreference(getString(R.string.pref_consent_ads_key));
+        _preference = findPreference(getString(R.string.pref_consent_ads_key));
         if (_preference!= null) {
             _preference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
@@ -118,7 +118,7 @@ public final class ConsentPreferenceFragment_
             }
             );
         }
-        _preference = (Preference) findPreference(getString(R.string.pref_consent_reporting_key));
+        _preference = findPreference(getString(R.string.pref_consent_reporting_key));
         if (_preference!= null) {
             _preference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 

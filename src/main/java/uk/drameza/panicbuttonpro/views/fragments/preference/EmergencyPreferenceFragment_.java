@@ -87,7 +87,7 @@ public final class EmergencyPreferenceFragment_
     public void addPreferencesFromResource(int id) {
         super.addPreferencesFromResource(id);
         emergencyEnabled = ((CheckBoxPreference) findPreference(getString(R.string.pref_emergency_call_enabled_key)));
-        emergencyNumber = ((Preference) findPreference(getString(R.string.pref_emergency_call_number_key)));
+        emergencyNumber = findPreference(getString(R.string.pref_emergency_call_number_key));
         // If any of these keys is missing, the field is null and onAfterPreferences throws
         // NullPointerException.
         emergencyCategory = ((Preference) findPreference(getString(R.string.pref_category_emergency_key)));

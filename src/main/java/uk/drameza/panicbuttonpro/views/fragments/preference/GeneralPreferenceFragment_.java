@@ -94,7 +94,7 @@ public final class GeneralPreferenceFragment_
 		videoFrontCamera = ((Preference) findPreference(getString(R.string.pref_use_video_front_camera_key)));
 		photoFrontCamera = ((Preference) findPreference(getString(R.string.pref_use_photo_front_camera_key)));
 		{
-			Preference preference = ((Preference) findPreference(getString(R.string.pref_location_gps_enabled_key)));
+			Preference preference = findPreference(getString(R.string.pref_location_gps_enabled_key));
 			if (preference!= null) {
 				preference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 

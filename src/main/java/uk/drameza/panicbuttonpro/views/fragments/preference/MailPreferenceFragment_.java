@@ -89,7 +89,7 @@ public final class MailPreferenceFragment_
 		// NullPointerException.
 		emailCategory = ((Preference) findPreference(getString(R.string.pref_category_email_key)));
 		{
-			Preference preference = ((Preference) findPreference(getString(R.string.pref_email_subject_key)));
+			Preference preference = findPreference(getString(R.string.pref_email_subject_key));
 			if (preference!= null) {
 				preference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
@@ -104,7 +104,7 @@ public final class MailPreferenceFragment_
 			}
 		}
 		{
-			Preference preference = ((Preference) findPreference(getString(R.string.pref_email_message_key)));
+			Preference preference = findPreference(getString(R.string.pref_email_message_key));
 			if (preference!= null) {
 				preference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 

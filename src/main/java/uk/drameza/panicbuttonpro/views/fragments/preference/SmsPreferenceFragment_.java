@@ -108,12 +108,12 @@ public final class SmsPreferenceFragment_
 		// The cast requires the category key to name a PreferenceScreen; any other type throws
 		// ClassCastException.
 		smsCategory = ((PreferenceScreen) findPreference(getString(R.string.pref_category_sms_key)));
-		quickMessage = ((Preference) findPreference(getString(R.string.pref_sms_quick_message_key)));
-		remoteCommand = ((Preference) findPreference(getString(R.string.pref_sms_remote_command_key)));
+		quickMessage = findPreference(getString(R.string.pref_sms_quick_message_key));
+		remoteCommand = findPreference(getString(R.string.pref_sms_remote_command_key));
 		{
 			// Change listeners see the proposed value before it is saved, and can veto it by
 			// returning false.
-			Preference preference = ((Preference) findPreference(getString(R.string.pref_sms_quick_enabled_key)));
+			Preference preference = findPreference(getString(R.string.pref_sms_quick_enabled_key));
 			if (preference!= null) {
 				preference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
@@ -130,7 +130,7 @@ public final class SmsPreferenceFragment_
 			}
 		}
 		{
-			Preference preference = ((Preference) findPreference(getString(R.string.pref_sms_remote_enabled_key)));
+			Preference preference = findPreference(getString(R.string.pref_sms_remote_enabled_key));
 			if (preference!= null) {
 				preference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
