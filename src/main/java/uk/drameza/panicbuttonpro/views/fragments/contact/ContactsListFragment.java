@@ -71,7 +71,7 @@ public class ContactsListFragment extends ContactsFragment implements EasyPermis
     protected ListView contactsListView;
 
     @ViewById(R.id.image_view_empty)
-    protected ImageView emptyTextView;
+    protected ImageView emptyImageView;
 
     @ViewById(R.id.select_country_code)
     protected CountryCodePicker ccp;
@@ -85,7 +85,7 @@ public class ContactsListFragment extends ContactsFragment implements EasyPermis
         // initAdapter must run before the adapter is set, or the list would get a stale or null
         // adapter.
         contactsListView.setAdapter(simpleAdapter);
-        contactsListView.setEmptyView(emptyTextView);
+        contactsListView.setEmptyView(emptyImageView);
     }
 
     @Override
@@ -231,18 +231,18 @@ public class ContactsListFragment extends ContactsFragment implements EasyPermis
         final Drawable panicButton = getResources().getDrawable(R.drawable.ic_panic_button);
         final QuestionDialog dialog = new QuestionDialog(getActivity(), getString(R.string.app_name), panicButton, Color.BLACK, gravity);
         dialog.addTextView(text, Gravity.CENTER);
-        final Button button1 = new Button(getActivity());
-        button1.setOnClickListener(v -> {
+        final Button addFromContactsButton = new Button(getActivity());
+        addFromContactsButton.setOnClickListener(v -> {
             addContactFromAgenda();
             dialog.dismiss();
         });
-        dialog.addPositiveButton(getString(R.string.add_from_contacts), button1);
-        final Button button2 = new Button(getActivity());
-        button2.setOnClickListener(v -> {
+        dialog.addPositiveButton(getString(R.string.add_from_contacts), addFromContactsButton);
+        final Button addManuallyButton = new Button(getActivity());
+        addManuallyButton.setOnClickListener(v -> {
             contactsFragmentListener.loadManualContactFragment(TAG);
             dialog.dismiss();
         });
-        dialog.addPositiveButton(getString(R.string.add_manually), button2);
+        dialog.addPositiveButton(getString(R.string.add_manually), addManuallyButton);
         dialog.show();
     }
 

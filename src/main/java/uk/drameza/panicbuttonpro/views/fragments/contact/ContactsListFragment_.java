@@ -60,7 +60,7 @@ public final class ContactsListFragment_ extends ContactsListFragment implements
         // Clears view references once the view is gone. They are found again in onViewChanged.
         this.contentView_ = null;
         this.contactsListView = null;
-        this.emptyTextView = null;
+        this.emptyImageView = null;
         this.ccp = null;
     }
 
@@ -86,11 +86,11 @@ public final class ContactsListFragment_ extends ContactsListFragment implements
 
     /**
      * Views are looked up before onAfterViews runs, because it uses contactsListView and
-     * emptyTextView.
+     * emptyImageView.
      */
     public void onViewChanged(HasViews hasViews) {
         this.contactsListView = (ListView)hasViews.internalFindViewById(android.R.id.list);
-        this.emptyTextView = (ImageView)hasViews.internalFindViewById(R.id.image_view_empty);
+        this.emptyImageView = (ImageView)hasViews.internalFindViewById(R.id.image_view_empty);
         this.ccp = (CountryCodePicker)hasViews.internalFindViewById(R.id.select_country_code);
         View view_buttonAddContact = hasViews.internalFindViewById(R.id.button_add_contact);
         if(view_buttonAddContact != null) {

@@ -49,14 +49,14 @@ public class EmergencyPreferenceFragment extends StockPreferenceFragment impleme
     @AfterPreferences
     protected void onAfterPreferences(){
         // Runs again after every change, so the screen mirrors what is stored.
-        boolean _emOpt = settings.emergencyCallEnabled().get();
+        boolean emergencyCallEnabled = settings.emergencyCallEnabled().get();
 
         // The whole category stays disabled without full features, whatever the call option says.
         emergencyCategory.setEnabled(settings.fullFeaturesEnabled().get());
 
-        emergencyEnabled.setChecked(_emOpt);
+        emergencyEnabled.setChecked(emergencyCallEnabled);
         // The number can only be edited while emergency calling is on
-        emergencyNumber.setEnabled(_emOpt);
+        emergencyNumber.setEnabled(emergencyCallEnabled);
 
     }
 
