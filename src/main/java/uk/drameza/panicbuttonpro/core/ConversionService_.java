@@ -37,7 +37,7 @@ public final class ConversionService_
 
     private void init_() {
         Resources resources_ = context_.getResources();
-        mapsUrl = ((String) resources_.getString(R.string.google_maps_base_url));
+        mapsUrl = resources_.getString(R.string.google_maps_base_url);
     }
 
 }

@@ -38,8 +38,8 @@ public final class ExtractionService_
 
     private void init_() {
         Resources resources_ = context_.getResources();
-        mapsUrl = ((String) resources_.getString(R.string.google_maps_base_url));
-        bitlyUrl = ((String) resources_.getString(R.string.bitly_base_url));
+        mapsUrl = resources_.getString(R.string.google_maps_base_url);
+        bitlyUrl = resources_.getString(R.string.bitly_base_url);
     }
 
 }
