@@ -105,7 +105,7 @@ public class PhotoPresenterImpl extends MediaPresenterImpl implements Camera.Pic
 
         Bitmap captureBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 
-        file = MediaHelper.getOutputMediaFile(1, "panic_image", ".jpg");
+        file = MediaHelper.getOutputMediaFile(1, PANIC_IMAGE_FILE, FILE_EXT_JPG);
 
         try {
 
@@ -121,7 +121,7 @@ public class PhotoPresenterImpl extends MediaPresenterImpl implements Camera.Pic
                     .extra("intent_media_file", file)
                     .start();
 
-            previewMediaFileIfEnabled(file, "image/*");
+            previewMediaFileIfEnabled(file, IMAGE_FILE_TYPE);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -131,7 +131,7 @@ public class PhotoPresenterImpl extends MediaPresenterImpl implements Camera.Pic
 
     private void saveImageToFile(Bitmap image, File file) throws IOException {
         OutputStream outStream = new FileOutputStream(file);
-        image.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+        image.compress(Bitmap.CompressFormat.JPEG, PANIC_IMAGE_QUALITY, outStream);
         outStream.flush();
         outStream.close();
     }

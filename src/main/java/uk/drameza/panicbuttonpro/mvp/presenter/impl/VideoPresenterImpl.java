@@ -99,7 +99,7 @@ public class VideoPresenterImpl
         // hand the video file to our Location Service to email
         WidgetLocationService_.intent(context).action("from_media_widget").extra("intent_media_file", file).start();
 
-        previewMediaFileIfEnabled(file,"video/*");
+        previewMediaFileIfEnabled(file,VIDEO_FILE_TYPE);
     }
 
 
@@ -112,7 +112,7 @@ public class VideoPresenterImpl
     {
         Log.d("MediaPresenterImpl", "Preparing MediaRecorder...rotation:" + rotation);
 
-        file = MediaHelper.getOutputMediaFile(2, "panic_video", ".mp4");
+        file = MediaHelper.getOutputMediaFile(2, PANIC_VIDEO_FILE, FILE_EXT_MP4);
 
         // The camera has to be unlocked before MediaRecorder can take it over through setCamera.
         camera.unlock();
@@ -123,11 +123,11 @@ public class VideoPresenterImpl
         // setOutputFile and prepare.
         mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
         mediaRecorder.setAudioSource(MediaRecorder.AudioSource.DEFAULT);
-        mediaRecorder.setProfile(MediaHelper.getOptimalCamcorderProfile(cameraId,5000,41943040));
+        mediaRecorder.setProfile(MediaHelper.getOptimalCamcorderProfile(cameraId,MAX_DURATION_VIDEO,MAX_VIDEO_SIZE));
         mediaRecorder.setOutputFile(file.toString());
         // 5000 ms caps the clip at 5 seconds. The same 5000, with 41943040 (40 × 1024 × 1024), is
         // passed to the profile lookup above.
-        mediaRecorder.setMaxDuration(5000);
+        mediaRecorder.setMaxDuration(MAX_DURATION_VIDEO);
         // Only writes an orientation hint into the file. The frames themselves are not rotated.
         mediaRecorder.setOrientationHint(rotation);
 
