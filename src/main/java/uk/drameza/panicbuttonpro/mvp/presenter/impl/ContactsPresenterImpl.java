@@ -124,11 +124,11 @@ public class ContactsPresenterImpl implements ContactsPresenter {
         // Save email
         if (isEmailAddress) {
             // Email entries are stored with type 2 and phone entries with type 1.
-            panicContactRepository.save(new ContactData(2, data));
+            panicContactRepository.save(new ContactData(ContactData.TYPE_EMAIL, data));
         }
         // Save phone
         if (isPhoneNumber) {
-            panicContactRepository.save(new ContactData(1, data));
+            panicContactRepository.save(new ContactData(ContactData.TYPE_PHONE, data));
             // The number is kept even without telephony; the user is only warned that SMS cannot
             // be sent.
             if (!CommonTools_.getInstance_(context).hasTelephonyFeature()) {
