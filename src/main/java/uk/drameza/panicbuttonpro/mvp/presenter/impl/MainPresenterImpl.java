@@ -105,7 +105,7 @@ public class MainPresenterImpl implements MainPresenter {
     private List<String> emails = new ArrayList<>();
     private List<String> phones = new ArrayList<>();
     // 0 = normal contrast, 1 = high contrast
-    private int currentContrastState = 0;
+    private int currentContrastState = MainView.CONTRAST_DARK_BACKGROUND;
 
     @Override
     public void startLocating() {
@@ -330,11 +330,11 @@ public class MainPresenterImpl implements MainPresenter {
 
         // Hysteresis: only a light reading switches to high contrast and only a dark reading
         // switches back. A reading that is neither leaves the state alone.
-        if (currentContrastState == 0 && e.isLightValue()) {
-            currentContrastState = 1;
+        if (currentContrastState == MainView.CONTRAST_DARK_BACKGROUND && e.isLightValue()) {
+            currentContrastState = MainView.CONTRAST_LIGHT_BACKGROUND;
             view.onContrastChanged(currentContrastState);
-        } else if (currentContrastState == 1 && e.isDarkValue()) {
-            currentContrastState = 0;
+        } else if (currentContrastState == MainView.CONTRAST_LIGHT_BACKGROUND && e.isDarkValue()) {
+            currentContrastState = MainView.CONTRAST_DARK_BACKGROUND;
             view.onContrastChanged(currentContrastState);
         }
     }
