@@ -6,6 +6,7 @@ import android.location.Address;
 import android.location.Location;
 import android.net.Uri;
 import android.util.Log;
+import android.widget.Toast;
 
 import de.greenrobot.event.EventBus;
 
@@ -157,12 +158,12 @@ public class MainPresenterImpl implements MainPresenter {
         // mode), then contacts. The vibration fires only after the first two pass.
         if (settings.holdEnabled().get() && !fromHold) {
             //User is trying to trigger the panic from onclick, but the setting for HOLD is on
-            view.onError(R.string.hold_for_panic, 0);
+            view.onError(R.string.hold_for_panic, Toast.LENGTH_SHORT);
             return;
         }
 
         if (!BasicValidator.isValid(location) && !settings.quickEnabled().get()) {
-            view.onError(R.string.wait_location, 0);
+            view.onError(R.string.wait_location, Toast.LENGTH_SHORT);
             return;
         }
 
@@ -171,7 +172,7 @@ public class MainPresenterImpl implements MainPresenter {
         }
 
         if (emails.isEmpty() && phones.isEmpty() && !settings.whatsappEnabled().get()) {
-            view.onError(R.string.error_no_contacts, 0);
+            view.onError(R.string.error_no_contacts, Toast.LENGTH_SHORT);
             return;
         }
 
@@ -208,7 +209,7 @@ public class MainPresenterImpl implements MainPresenter {
                 if (R.string.general_full_features_disabled == errorMessageResource) {
                     view.onUpgradeRequired();
                 } else {
-                    view.onError(errorMessageResource, 0);
+                    view.onError(errorMessageResource, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -227,7 +228,7 @@ public class MainPresenterImpl implements MainPresenter {
     @Override
     public void shareLocation() {
         if (!BasicValidator.isValid(location)) {
-            view.onError(R.string.wait_location, 1);
+            view.onError(R.string.wait_location, Toast.LENGTH_LONG);
             return;
         }
 
@@ -241,7 +242,7 @@ public class MainPresenterImpl implements MainPresenter {
             Uri gmmIntentUri = Uri.parse(conversionService.getLocationToGoogleMapsLinkConverter().convert(location));
             IntentActions_.getInstance_(context).locationOnMap(gmmIntentUri);
         } else {
-            view.onError(R.string.wait_location, 1);
+            view.onError(R.string.wait_location, Toast.LENGTH_LONG);
         }
     }
 
