@@ -19,7 +19,7 @@ public interface MainPresenter extends Presenter {
      */
     void sendPanic(int type);
 
-    void sendPanic(boolean runInBackground);
+    void sendPanic(boolean fromHold);
 
     void shareLocation();
 
