@@ -52,10 +52,10 @@ public class EmailPanicSender extends AbstractPanicSender implements Provider {
 
     private boolean sendMail(Message message) throws Exception {
 
-        if (message.getExtra().containsKey("attachment")) {
+        if (message.getExtra().containsKey(Message.Extras.EXTRA_ATTACHMENT)) {
             // A value under "attachment" that is not a File throws ClassCastException, which
             // send() reports as a failure.
-            File attachment = (File) message.getExtra().get("attachment");
+            File attachment = (File) message.getExtra().get(Message.Extras.EXTRA_ATTACHMENT);
             if (attachment != null) {
                 mailer.addAttachment(attachment);
             }
