@@ -139,7 +139,7 @@ public class ContactRepositoryImpl implements ContactRepository {
                 // add the phone number to the contact object
                 c.moveToPosition(i);
                 ContactData contactData = new ContactData();
-                contactData.setType(1);
+                contactData.setType(ContactData.TYPE_PHONE);
                 contactData.setData(c.getString(idx));
 
                 contact.add(contactData);
@@ -184,7 +184,7 @@ public class ContactRepositoryImpl implements ContactRepository {
                 c.moveToPosition(i);
 
                 ContactData contactData = new ContactData();
-                contactData.setType(2);
+                contactData.setType(ContactData.TYPE_EMAIL);
                 contactData.setData(c.getString(idx));
 
                 contact.add(contactData);

@@ -100,9 +100,8 @@ public class PanicService extends AbstractIntentService {
         this.location = location;
         this.address = address;
 
-        // Contact type 2 is e-mail, type 1 is SMS
-        sendEmailPanic(getData(2), null);
-        sendSmsPanic(getData(1));
+        sendEmailPanic(getData(ContactData.TYPE_EMAIL), null);
+        sendSmsPanic(getData(ContactData.TYPE_PHONE));
         sendTwitterPanic();
         sendFacebookPanic();
         sendWhatsAppPanic();
@@ -115,7 +114,7 @@ public class PanicService extends AbstractIntentService {
         this.location = location;
         this.address = address;
 
-        sendEmailPanic(getData(2), attachment);
+        sendEmailPanic(getData(ContactData.TYPE_EMAIL), attachment);
     }
 
     @ServiceAction
@@ -124,7 +123,7 @@ public class PanicService extends AbstractIntentService {
         this.location = location;
         this.address = address;
 
-        sendSmsPanic(getData(1));
+        sendSmsPanic(getData(ContactData.TYPE_PHONE));
     }
 
     @ServiceAction
@@ -143,7 +142,7 @@ public class PanicService extends AbstractIntentService {
             this.location = null;
             this.address = null;
 
-            sendSmsPanic(getData(1));
+            sendSmsPanic(getData(ContactData.TYPE_PHONE));
         }
     }
 

@@ -77,7 +77,7 @@ public class RemoteLocationService extends LocationService {
 
     @Override
     protected void onStartProgress() {
-        timer.schedule(new ShutdownServiceTask(), 120000); //Limit to 2 minutes
+        timer.schedule(new ShutdownServiceTask(), DURATION_TWO_MINUTES); //Limit to 2 minutes
     }
 
 

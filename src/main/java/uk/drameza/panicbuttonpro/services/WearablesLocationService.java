@@ -91,7 +91,7 @@ public abstract class WearablesLocationService extends LocationService {
 
 	@Override
 	protected void onStartProgress() {
-		timer.schedule(new ShutdownServiceTask(), 60000L);
+		timer.schedule(new ShutdownServiceTask(), DURATION_ONE_MINUTE);
 		adapter.send(eventsFactory.getLocatingEvent(getString(R.string.wearables_event_locating_details)));
 		notificationsHandler.startProgressNotification();
 	}

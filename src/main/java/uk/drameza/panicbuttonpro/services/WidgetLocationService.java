@@ -129,7 +129,7 @@ public class WidgetLocationService extends LocationService {
 		// thread and shutdown task end.
 		timer.cancel();
 		timer = new Timer();
-		timer.schedule(new ShutdownServiceTask(), 120000L);
+		timer.schedule(new ShutdownServiceTask(), DURATION_TWO_MINUTES);
         widgetController.disable();
         notificationsHandler.startProgressNotification();
 	}

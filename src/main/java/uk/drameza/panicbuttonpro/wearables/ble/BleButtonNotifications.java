@@ -72,7 +72,7 @@ public class BleButtonNotifications {
     }
 
     private void buildAndConfigureNotificationChannel() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             NotificationChannel notificationChannel = notificationManager.getNotificationChannel
                     (NOTIFICATION_CHANNEL_ID);

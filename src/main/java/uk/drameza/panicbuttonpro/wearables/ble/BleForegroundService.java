@@ -93,7 +93,7 @@ public class BleForegroundService extends Service implements BleConnectionListen
 
         // startForeground needs a non-zero notification ID; the text comes from the current state
         // and address.
-        startForeground(50, bleButtonNotifications.get(bleDevice.getConnectionState(), address));
+        startForeground(BleButtonNotifications.BUTTON_STATUS_NOTIFICATION_ID, bleButtonNotifications.get(bleDevice.getConnectionState(), address));
 
         // Connects only from DISCONNECTED and only with auto-connect enabled, so a link that is
         // already connecting or connected is not opened twice.

@@ -17,8 +17,7 @@ public final class PebbleSettings_
 
 
     public PebbleSettings_(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        super(context.getSharedPreferences("PebbleSettings", 0));
+        super(context.getSharedPreferences("PebbleSettings", Context.MODE_PRIVATE));
     }
 
     public PebbleSettingsEditor_ edit() {
