@@ -178,12 +178,12 @@ public class BleButtonAdapter implements uk.drameza.panicbuttonpro.wearables.ble
         // Locating acknowledges the press; the three alert outcomes reset the button; any other
         // name is ignored.
         switch (event.getName()) {
-            case "EVENT_LOCATING":
+            case Event.EVENT_LOCATING:
                 sendAcknowledge();
                 break;
-            case "EVENT_ALERT_SENT":
-            case "EVENT_ALERT_FAILED":
-            case "EVENT_ALERT_WARNING":
+            case Event.EVENT_ALERT_SENT:
+            case Event.EVENT_ALERT_FAILED:
+            case Event.EVENT_ALERT_WARNING:
                 sendCancel();
                 break;
         }
@@ -245,9 +245,9 @@ public class BleButtonAdapter implements uk.drameza.panicbuttonpro.wearables.ble
     @NonNull
     private Intent getEventIntent(Event event) {
         Intent intent = new Intent();
-        intent.setAction("panicbuttonpro.wearable.action.BLE_EVENT");
+        intent.setAction(WEARABLE_ACTION_BLE_EVENT);
         intent.setPackage(context.getPackageName());
-        intent.putExtra("panicbuttonpro.wearable.extra.EVENT", event);
+        intent.putExtra(WEARABLE_EXTRA_EVENT, event);
         return intent;
     }
 

@@ -91,8 +91,8 @@ public class BleButtonNotifications {
     private PendingIntent getShowDeviceIntent(String address) {
 
         Intent showIntent = new Intent();
-        showIntent.setAction("panicbuttonpro.wearable.action.BLE_STATUS");
-        showIntent.putExtra("panicbuttonpro.wearable.extra.ADDRESS", address);
+        showIntent.setAction(BleButtonAdapter.WEARABLE_ACTION_BLE_STATUS);
+        showIntent.putExtra(BleButtonAdapter.WEARABLE_EXTRA_ADDRESS, address);
         showIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 
         // The request code is the time truncated to int, so each call normally gets a distinct

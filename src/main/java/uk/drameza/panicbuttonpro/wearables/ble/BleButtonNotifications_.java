@@ -31,8 +31,7 @@ public final class BleButtonNotifications_
     }
 
     private void init_() {
-        // "notification" is the value of Context.NOTIFICATION_SERVICE.
-        notificationManager = ((NotificationManager) context_.getSystemService("notification"));
+        notificationManager = ((NotificationManager) context_.getSystemService(Context.NOTIFICATION_SERVICE));
         context = context_;
     }
 

@@ -21,6 +21,7 @@ import de.greenrobot.event.EventBus;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
+import uk.drameza.panicbutton.wearables.api.Event;
 import uk.drameza.panicbutton.wearables.api.WearableEvent;
 import uk.drameza.panicbuttonpro.util.HexString;
 import uk.drameza.panicbuttonpro.wearables.ble.api.BleConnectionListener;
@@ -165,7 +166,7 @@ public class BleForegroundService extends Service implements BleConnectionListen
     @UiThread
     protected void onNotificationReceived(byte[] value) {
         Log.d(TAG, String.format("onNotificationReceived(%s)", HexString.bytesToHex(value)));
-        bleButtonAdapter.receive(new WearableEvent("EVENT_START", null));
+        bleButtonAdapter.receive(new WearableEvent(Event.EVENT_PANIC_START, null));
     }
 
     @Override

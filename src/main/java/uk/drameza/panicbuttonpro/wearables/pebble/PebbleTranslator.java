@@ -40,10 +40,10 @@ public class PebbleTranslator implements WearableTranslator<Event, PebbleDiction
         // The int cast keeps only the low 32 bits of the id.
         switch ((int)eventId) {
             case MESSAGE_START_SERVICE:
-                wearableEvent = new WearableEvent("EVENT_START", null);
+                wearableEvent = new WearableEvent(Event.EVENT_PANIC_START, null);
                 break;
             case MESSAGE_STOP_SERVICE:
-                wearableEvent = new WearableEvent("EVENT_STOP", null);
+                wearableEvent = new WearableEvent(Event.EVENT_PANIC_STOP, null);
                 break;
         }
         return wearableEvent;
