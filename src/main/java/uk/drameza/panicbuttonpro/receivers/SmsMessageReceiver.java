@@ -13,6 +13,7 @@ import org.androidannotations.annotations.EReceiver;
 import org.apache.commons.lang3.ArrayUtils;
 
 import uk.drameza.panicbuttonpro.permissions.PermissionsHelper;
+import uk.drameza.panicbuttonpro.services.LocationService;
 import uk.drameza.panicbuttonpro.services.RemoteLocationService_;
 import uk.drameza.panicbuttonpro.util.Conditions;
 
@@ -64,7 +65,7 @@ public class SmsMessageReceiver extends BroadcastReceiver {
                     // from the application context.
                     Log.d(TAG, "Panic command " + text + " from " + from + " send location!");
                     // Finally send location
-                    RemoteLocationService_.intent(context.getApplicationContext()).action("from_sms").extra("from", from).start();
+                    RemoteLocationService_.intent(context.getApplicationContext()).action(LocationService.INTENT_FROM_SMS).extra(LocationService.EXTRA_FROM, from).start();
                 }
             }
         } else {

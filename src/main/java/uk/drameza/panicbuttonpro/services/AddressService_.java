@@ -38,14 +38,14 @@ public final class AddressService_
         if (intent == null) {
             return ;
         }
-        if ("location".equals(intent.getAction())) {
+        if (ACTION_LOCATION.equals(intent.getAction())) {
             Bundle extras_ = intent.getExtras();
             if (extras_ == null) {
                 return ;
             }
             // A missing "max" extra is read as 0 by Bundle.getInt. A missing location extra is
             // passed on as null.
-            super.location(((Location) extras_.getParcelable("location")), extras_.getInt("max"));
+            super.location(((Location) extras_.getParcelable(LOCATION_EXTRA)), extras_.getInt(MAX_EXTRA));
         }
     }
 
@@ -58,11 +58,9 @@ public final class AddressService_
         }
 
         public IntentBuilder_ location(Location location, int max) {
-            // Action and extra names must match the literals checked in onHandleIntent and the
-            // constants below.
-            action("location");
-            super.extra("location", location);
-            super.extra("max", max);
+            action(ACTION_LOCATION);
+            super.extra(LOCATION_EXTRA, location);
+            super.extra(MAX_EXTRA, max);
             return this;
         }
 

@@ -52,8 +52,8 @@ public class RemoteLocationService extends LocationService {
 
     @Override
     protected void onLocationReceived() {
-        if("from_sms".contentEquals(intent.getAction()) && !isRunning()) {
-            String from = intent.getStringExtra("from");
+        if(INTENT_FROM_SMS.contentEquals(intent.getAction()) && !isRunning()) {
+            String from = intent.getStringExtra(EXTRA_FROM);
             if(from != null) {
                 setRunning(true);
                 onStopLocationResolver();

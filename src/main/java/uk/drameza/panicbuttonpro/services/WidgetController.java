@@ -117,7 +117,7 @@ public class WidgetController {
      * identity but takes the new extras.
      */
     private PendingIntent getServicePendingIntent(int buttonId) {
-        Intent serviceIntentLarge = WidgetLocationService_.intent(context).action("from_widget").get();
+        Intent serviceIntentLarge = WidgetLocationService_.intent(context).action(LocationService.INTENT_FROM_WIDGET).get();
         return PendingIntent.getService(context, buttonId, serviceIntentLarge, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 

@@ -70,7 +70,7 @@ public class WidgetLocationService extends LocationService {
         }
 
         if (isActionFromMediaWidgetButton()) {
-            file = (File) intent.getSerializableExtra("intent_media_file");
+            file = (File) intent.getSerializableExtra(INTENT_EXTRA_MEDIA_FILE);
             // With no usable file, nothing is sent and the service runs until the 120-second
             // timeout.
             if (file != null && file.exists() && !isSent()) {
@@ -105,13 +105,13 @@ public class WidgetLocationService extends LocationService {
     private boolean isActionFromButton() {
         final String action = intent.getAction();
         // Only these two exact actions count as a plain panic button press.
-        return "from_widget".contentEquals(action) ||
-                "from_activity".contentEquals(action);
+        return INTENT_FROM_WIDGET.contentEquals(action) ||
+                INTENT_FROM_ACTIVITY.contentEquals(action);
     }
 
     private boolean isActionFromMediaWidgetButton() {
         final String action = intent.getAction();
-        return "from_media_widget".contentEquals(action);
+        return INTENT_FROM_MEDIA_WIDGET.contentEquals(action);
     }
 
 	public void onEvent(ErrorEvent event) {
