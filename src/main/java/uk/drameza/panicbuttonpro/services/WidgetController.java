@@ -117,8 +117,8 @@ public class WidgetController {
      * identity but takes the new extras.
      */
     private PendingIntent getServicePendingIntent(int buttonId) {
-        Intent serviceIntentLarge = WidgetLocationService_.intent(context).action(LocationService.INTENT_FROM_WIDGET).get();
-        return PendingIntent.getService(context, buttonId, serviceIntentLarge, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent serviceIntent = WidgetLocationService_.intent(context).action(LocationService.INTENT_FROM_WIDGET).get();
+        return PendingIntent.getService(context, buttonId, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private PendingIntent getAudioActivityPendingIntent(int buttonId) {

@@ -72,16 +72,16 @@ public class PebbleAdapter implements WearableAdapter {
         PebbleKit.registerReceivedAckHandler(context, new PebbleKit.PebbleAckReceiver(PEBBLE_APP_UUID) {
 
             @Override
-            public void receiveAck(Context context, int i) {
-                Log.i(TAG, "Received ack for transaction " + i);
+            public void receiveAck(Context context, int transactionId) {
+                Log.i(TAG, "Received ack for transaction " + transactionId);
             }
         });
 
         PebbleKit.registerReceivedNackHandler(context, new PebbleKit.PebbleNackReceiver(PEBBLE_APP_UUID) {
 
             @Override
-            public void receiveNack(Context context, int i) {
-                Log.i(TAG, "Received nack for transaction " + i);
+            public void receiveNack(Context context, int transactionId) {
+                Log.i(TAG, "Received nack for transaction " + transactionId);
             }
         });
     }

@@ -171,7 +171,7 @@ public class AndroidWearAdapter implements WearableAdapter, GoogleApiClient.Conn
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
-        Log.d(TAG, "GoogleApiClient connection suspended, reason: "+i);
+    public void onConnectionSuspended(int cause) {
+        Log.d(TAG, "GoogleApiClient connection suspended, reason: "+cause);
     }
 }
