@@ -47,8 +47,7 @@ public class AddressService extends AbstractIntentService {
             List<Address> result = geocoderAddressRepository.getAddresses(location, max);
 
             if (result.size() > 0) {
-                Address address = result.get(0);
-                Bus.post(address);
+                Bus.post(result.get(0));
             }
 
         } catch (IOException e) {

@@ -91,8 +91,7 @@ public class RemoteLocationService extends LocationService {
         @Override
         public void run() {
             Log.d(TAG, "Shutting down RemoteLocationService");
-            String message = getString(R.string.wearables_event_alert_failed_details);
-            onStopProgress(true, message);
+            onStopProgress(true, getString(R.string.wearables_event_alert_failed_details));
         }
     }
 }

@@ -28,7 +28,6 @@ public class AndroidWearTranslator implements WearableTranslator<Event, String> 
     public Event toEvent(String translatedObject) {
         Gson gson = new Gson();
         // Incoming data is always deserialized as a WearableEvent.
-        Event event = gson.fromJson(translatedObject, WearableEvent.class);
-        return event;
+        return gson.fromJson(translatedObject, WearableEvent.class);
     }
 }
