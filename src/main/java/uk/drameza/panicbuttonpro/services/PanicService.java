@@ -34,6 +34,7 @@ import uk.drameza.panicbuttonpro.core.message.TwitterMessage_;
 import uk.drameza.panicbuttonpro.core.message.WhatsAppMessage_;
 import uk.drameza.panicbuttonpro.core.sender.EmailPanicSender;
 import uk.drameza.panicbuttonpro.core.sender.PanicSender;
+import uk.drameza.panicbuttonpro.core.sender.Providers;
 import uk.drameza.panicbuttonpro.core.sender.SmsPanicSender;
 import uk.drameza.panicbuttonpro.core.sender.events.PanicEvent;
 import uk.drameza.panicbuttonpro.events.ErrorEvent;
@@ -181,7 +182,7 @@ public class PanicService extends AbstractIntentService {
 
     protected void sendEmailPanic(List<String> contacts, File attachment) {
         if(!BasicValidator.isValid(location)) {
-            Bus.post(new PanicEvent("email")
+            Bus.post(new PanicEvent(Providers.PROVIDER_EMAIL)
                         .success(false)
                         .message(getString(R.string.error_no_location)));
 
@@ -189,7 +190,7 @@ public class PanicService extends AbstractIntentService {
         }
 
         if(contacts.isEmpty()) {
-            Bus.post(new PanicEvent("email")
+            Bus.post(new PanicEvent(Providers.PROVIDER_EMAIL)
                         .success(false)
                         .message(getString(R.string.error_no_contacts)));
 
@@ -202,7 +203,7 @@ public class PanicService extends AbstractIntentService {
 
     protected void sendSmsPanic(List<String> contacts) {
         if(contacts.isEmpty()) {
-            Bus.post(new PanicEvent("sms")
+            Bus.post(new PanicEvent(Providers.PROVIDER_SMS)
                         .success(false)
                         .message(getString(R.string.error_no_contacts)));
 
@@ -211,7 +212,7 @@ public class PanicService extends AbstractIntentService {
 
         if(!BasicValidator.isValid(location)
            && !settings.quickEnabled().get()) {
-            Bus.post(new PanicEvent("sms")
+            Bus.post(new PanicEvent(Providers.PROVIDER_SMS)
                         .success(false)
                         .message(getString(R.string.error_no_location)));
 
@@ -230,7 +231,7 @@ public class PanicService extends AbstractIntentService {
 
     protected void sendTwitterPanic() {
         if(!BasicValidator.isValid(location)) {
-            Bus.post(new PanicEvent("twitter")
+            Bus.post(new PanicEvent(Providers.PROVIDER_TWITTER)
                         .success(false)
                         .message(getString(R.string.error_no_location)));
 
@@ -238,7 +239,7 @@ public class PanicService extends AbstractIntentService {
         }
 
         if(!twitter.isLoggedIn()) {
-            Bus.post(new PanicEvent("twitter")
+            Bus.post(new PanicEvent(Providers.PROVIDER_TWITTER)
                         .success(false)
                         .message(getString(R.string.error_no_social_login)));
 
@@ -257,7 +258,7 @@ public class PanicService extends AbstractIntentService {
     @Background
     protected void sendFacebookPanic() {
         if(!BasicValidator.isValid(location)) {
-            Bus.post(new PanicEvent("facebook")
+            Bus.post(new PanicEvent(Providers.PROVIDER_FACEBOOK)
                         .success(false)
                         .message(getString(R.string.error_no_location)));
 
@@ -265,7 +266,7 @@ public class PanicService extends AbstractIntentService {
         }
 
         if(!facebook.isLoggedIn()) {
-            Bus.post(new PanicEvent("facebook")
+            Bus.post(new PanicEvent(Providers.PROVIDER_FACEBOOK)
                         .success(false)
                         .message(getString(R.string.error_no_social_login)));
 
