@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import uk.drameza.panicbuttonpro.BR;
 import uk.drameza.panicbuttonpro.R;
 import uk.drameza.panicbuttonpro.objects.Profile;
 
@@ -129,7 +130,7 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 2 is the profile variable id. Any other id is refused by returning false.
-        if (2 == variableId) {
+        if (BR.profile == variableId) {
             setProfile((Profile) variable);
         }
         else {
@@ -145,7 +146,7 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding  {
             // fields.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.profile);
         super.requestRebind();
     }
 
@@ -165,7 +166,7 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding  {
     }
     private boolean onChangeProfileFirstName(android.databinding.ObservableField<java.lang.String> ProfileFirstName, int fieldId) {
         // Only fieldId 0 marks the field dirty; any other id returns false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -174,7 +175,7 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding  {
         return false;
     }
     private boolean onChangeProfileLastName(android.databinding.ObservableField<java.lang.String> ProfileLastName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -183,7 +184,7 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding  {
         return false;
     }
     private boolean onChangeProfileAddress(android.databinding.ObservableField<java.lang.String> ProfileAddress, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

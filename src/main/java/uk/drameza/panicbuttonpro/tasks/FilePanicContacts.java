@@ -44,11 +44,11 @@ public class FilePanicContacts {
                 Log.d(TAG, "Found contact:" + number);
                 // contact type 1: phone number
                 if (BasicValidator.isPhone(number)) {
-                    results.add(new ContactData(1, number));
+                    results.add(new ContactData(ContactData.TYPE_PHONE, number));
                 }
                 // contact type 2: e-mail address
                 if (BasicValidator.isEmail(number)) {
-                    results.add(new ContactData(2, number));
+                    results.add(new ContactData(ContactData.TYPE_EMAIL, number));
                 }
             }
             Log.d(TAG, "Returning " + results.size() + " contacts");
