@@ -19,7 +19,7 @@ public final class LightSensor_ extends LightSensor {
 
     private void init_() {
         // Must be set before afterInjection, which looks up the sensor through it.
-        sensorManager = ((SensorManager) context_.getSystemService("sensor"));
+        sensorManager = ((SensorManager) context_.getSystemService(Context.SENSOR_SERVICE));
         context = context_;
         // Only an Activity context populates activity; afterInjection reads the preferences
         // through context, which any Context populates.

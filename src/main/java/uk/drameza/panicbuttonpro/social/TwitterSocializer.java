@@ -168,7 +168,7 @@ public class TwitterSocializer extends AbstractSocializer implements Provider {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(requestToken.getAuthenticationURL())));
+                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(requestToken.getAuthenticationURL())));
                         }
                     });
                 } catch (Exception ex) {
