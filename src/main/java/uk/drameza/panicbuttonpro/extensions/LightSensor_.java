@@ -23,10 +23,10 @@ public final class LightSensor_ extends LightSensor {
         context = context_;
         // Only an Activity context populates activity; afterInjection reads the preferences
         // through context, which any Context populates.
-        if((context_ instanceof Activity)) {
+        if (context_ instanceof Activity) {
             activity = ((Activity) context_);
         } else {
-            Log.w("LightSensor_", (new StringBuilder()).append("Due to Context class ").append(context_.getClass().getSimpleName()).append(", the @RootContext Activity won\'t be populated").toString());
+            Log.w("LightSensor_", "Due to Context class " + context_.getClass().getSimpleName() + ", the @RootContext Activity won't be populated");
         }
         afterInjection();
     }
