@@ -109,14 +109,14 @@ public class IntentActions {
      * Send an email message with a attached recorded media to family and friends
      *
      * @param emails family and friends email
-     * @param str URI of the media, possible media values: photo, video or audio path
+     * @param path URI of the media, possible media values: photo, video or audio path
      */
-    public void voiceMail(String[] emails, String str)
+    public void voiceMail(String[] emails, String path)
     {
         // Mail apps take an attachment only with ACTION_SEND, and read it only through a content
         // URI that this app's FileProvider grants them.
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
-        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(str));
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(path));
         emailIntent.setType("message/rfc822");
         emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         emailIntent.putExtra(Intent.EXTRA_EMAIL, emails);

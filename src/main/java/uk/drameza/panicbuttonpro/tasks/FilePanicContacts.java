@@ -68,11 +68,11 @@ public class FilePanicContacts {
         try {
             String results = "none";
             FileInputStream fis = context.openFileInput(NUMBERS);
-            int v = fis.available();
-            if (v > 0) {
-                byte[] bt = new byte[v];
-                fis.read(bt);
-                results = new String(bt);
+            int available = fis.available();
+            if (available > 0) {
+                byte[] bytes = new byte[available];
+                fis.read(bytes);
+                results = new String(bytes);
             }
             fis.close();
             // Entries are separated by ';', so "a;b" gives two entries.
