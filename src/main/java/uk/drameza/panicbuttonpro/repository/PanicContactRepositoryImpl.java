@@ -117,7 +117,7 @@ public class PanicContactRepositoryImpl implements PanicContactRepository {
             // and remove.
             return new ArrayList<>(Arrays.asList(contacts));
         } else {
-            Log.d("PanicRepository", "Data is emptyTextView");
+            Log.d("PanicRepository", "Data is empty");
             return new ArrayList<>();
         }
     }
