@@ -13,6 +13,7 @@ import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.EBean;
 
 import uk.drameza.panicbuttonpro.R;
+import uk.drameza.panicbuttonpro.services.LocationService;
 import uk.drameza.panicbuttonpro.services.WidgetLocationService_;
 import uk.drameza.panicbuttonpro.util.MediaHelper;
 
@@ -46,8 +47,8 @@ public class AudioPresenterImpl extends MediaPresenterImpl {
         // Hands over whichever file the last prepare assigned, with action from_media_widget, to
         // the location service.
         WidgetLocationService_.intent(context)
-                .action("from_media_widget")
-                .extra("intent_media_file", file).start();
+                .action(LocationService.INTENT_FROM_MEDIA_WIDGET)
+                .extra(LocationService.INTENT_EXTRA_MEDIA_FILE, file).start();
         previewMediaFileIfEnabled(file, AUDIO_FILE_TYPE);
     }
 

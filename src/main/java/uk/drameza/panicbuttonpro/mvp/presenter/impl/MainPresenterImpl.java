@@ -41,6 +41,7 @@ import uk.drameza.panicbuttonpro.repository.PanicContactRepositoryImpl;
 import uk.drameza.panicbuttonpro.repository.ProfileRepository;
 import uk.drameza.panicbuttonpro.repository.ProfileRepositoryImpl;
 import uk.drameza.panicbuttonpro.services.AddressService_;
+import uk.drameza.panicbuttonpro.services.LocationService;
 import uk.drameza.panicbuttonpro.services.PanicService_;
 import uk.drameza.panicbuttonpro.services.WidgetLocationService_;
 import uk.drameza.panicbuttonpro.util.BasicValidator;
@@ -186,7 +187,7 @@ public class MainPresenterImpl implements MainPresenter {
         providers = Providers.all();
         // The send itself is handed to WidgetLocationService with the action "from_activity". The
         // view is then updated only from bus events.
-        WidgetLocationService_.intent(context).action("from_activity").start();
+        WidgetLocationService_.intent(context).action(LocationService.INTENT_FROM_ACTIVITY).start();
     }
 
     @Override

@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import org.androidannotations.annotations.EBean;
 
 import uk.drameza.panicbuttonpro.R;
+import uk.drameza.panicbuttonpro.services.LocationService;
 import uk.drameza.panicbuttonpro.services.WidgetLocationService_;
 import uk.drameza.panicbuttonpro.util.MediaHelper;
 
@@ -117,8 +118,8 @@ public class PhotoPresenterImpl extends MediaPresenterImpl implements Camera.Pic
             neededRotation = 0;
 
             WidgetLocationService_.intent(context)
-                    .action("from_media_widget")
-                    .extra("intent_media_file", file)
+                    .action(LocationService.INTENT_FROM_MEDIA_WIDGET)
+                    .extra(LocationService.INTENT_EXTRA_MEDIA_FILE, file)
                     .start();
 
             previewMediaFileIfEnabled(file, IMAGE_FILE_TYPE);

@@ -13,6 +13,7 @@ import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.EBean;
 
 import uk.drameza.panicbuttonpro.R;
+import uk.drameza.panicbuttonpro.services.LocationService;
 import uk.drameza.panicbuttonpro.services.WidgetLocationService_;
 import uk.drameza.panicbuttonpro.util.MediaHelper;
 
@@ -97,7 +98,7 @@ public class VideoPresenterImpl
         view.onMessage( context.getString(R.string.media_sending_panic_email) );
 
         // hand the video file to our Location Service to email
-        WidgetLocationService_.intent(context).action("from_media_widget").extra("intent_media_file", file).start();
+        WidgetLocationService_.intent(context).action(LocationService.INTENT_FROM_MEDIA_WIDGET).extra(LocationService.INTENT_EXTRA_MEDIA_FILE, file).start();
 
         previewMediaFileIfEnabled(file,VIDEO_FILE_TYPE);
     }
